@@ -79,11 +79,22 @@ public class IvyTable extends JTable {
    * @param columnNames    		names of each column
    * 
    */
-	public IvyTable(final Vector<? extends Object> rowData, final Vector<String> columnNames) {
+	public IvyTable(final Vector<? extends Vector> rowData, final Vector<String> columnNames) {
     super(rowData, columnNames);
     getTableHeader().setReorderingAllowed(false);
 	}
  
+  /**
+   * Constructs a <code>IvyTable</code> that is initialized with
+   * <code>tm</code> as the data model and default column and selection models.
+   *
+   * @param tm      the data model for the table
+   */
+  public IvyTable(final TableModel tm) {
+    super(tm);
+    getTableHeader().setReorderingAllowed(false);
+  }
+
   /**
    * Constructs a <code>IvyTable</code> that is initialized with
    * <code>tm</code> as the data model, <code>cm</code>
