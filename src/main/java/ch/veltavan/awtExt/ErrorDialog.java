@@ -420,7 +420,7 @@ public class ErrorDialog extends JDialog
       {
           // Any lookup failure falls back to the key itself, so labels always show some text, even
           // untranslated.
-          ResourceBundle res = ResourceBundle.getBundle("veltavan.awtExt.TextRes", Locale.getDefault());
+          ResourceBundle res = ResourceBundle.getBundle("ch.veltavan.awtExt.TextRes", Locale.getDefault());
           return res.getString(key);
       }
       catch (Throwable e)
@@ -517,7 +517,7 @@ public class ErrorDialog extends JDialog
 
     try
     {
-      ResourceBundle res = ResourceBundle.getBundle("veltavan.awtExt.TextRes", Locale.getDefault());
+      ResourceBundle res = ResourceBundle.getBundle("ch.veltavan.awtExt.TextRes", Locale.getDefault());
       res.getString("jjajjajjaj");
     }
     catch (Exception e)
