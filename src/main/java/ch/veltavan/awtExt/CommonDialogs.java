@@ -77,8 +77,9 @@ public class CommonDialogs
    **/
   private static Option selectOption (Object returnValue)
   {
-    // used to select a Option from the pressed button
-    return (returnValue == null) ? Option.Cancel : (Option)returnValue;
+    // used to select a Option from the pressed button; a closed dialog (null, or the Integer
+    // that Esc leaves) counts as Cancel
+    return (returnValue instanceof Option) ? (Option)returnValue : Option.Cancel;
   }
 
   //----------------------------------------------------------------------
