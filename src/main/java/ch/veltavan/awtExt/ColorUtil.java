@@ -21,11 +21,7 @@ public class ColorUtil
     }
     
     int rgb = color.getRGB();
-    // As signed ints, opaque colors (alpha 0xff) are negative, so this only strips alpha from
-    // them; translucent colors keep alpha bits and print more than six hex digits.
-    if (rgb>=0xff000000) {
-      rgb &= 0xffffff; // strip the alpha component
-    }
+    rgb &= 0xffffff; // strip the alpha component
     String hexString = Integer.toHexString(rgb);
     // Left-pads to six digits, e.g. rgb 0x00ff00 gives "ff00", padded to "#00ff00".
     for (int i=0; i<6-hexString.length(); i++) {

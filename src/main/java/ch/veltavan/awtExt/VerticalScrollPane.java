@@ -25,15 +25,14 @@ public class VerticalScrollPane extends JScrollPane
     // view must be non-null.
     dim.width = 2 + getViewport().getView().getPreferredSize().width;
     
-    if (getColumnHeader()!=null)
+    if (getRowHeader()!=null)
     {
-      dim.width += getColumnHeader().getView().getPreferredSize().width;
+      dim.width += getRowHeader().getView().getPreferredSize().width;
     }
-    // This adds the width of the horizontal scroll bar, not the vertical one, even though the
-    // horizontal bar policy is NEVER.
-    if (getHorizontalScrollBar()!=null)
+    // The row header and the vertical bar sit beside the view, so their widths are added.
+    if (getVerticalScrollBar()!=null)
     {
-      dim.width += getHorizontalScrollBar().getPreferredSize().width;
+      dim.width += getVerticalScrollBar().getPreferredSize().width;
     }
     return dim;
   }
@@ -44,13 +43,13 @@ public class VerticalScrollPane extends JScrollPane
     Dimension dim = super.getMinimumSize();
     dim.width = 2 + getViewport().getView().getMinimumSize().width;
     
-    if (getColumnHeader()!=null)
+    if (getRowHeader()!=null)
     {
-      dim.width += getColumnHeader().getView().getMinimumSize().width;
+      dim.width += getRowHeader().getView().getMinimumSize().width;
     }
-    if (getHorizontalScrollBar()!=null)
+    if (getVerticalScrollBar()!=null)
     {
-      dim.width += getHorizontalScrollBar().getMinimumSize().width;
+      dim.width += getVerticalScrollBar().getMinimumSize().width;
     }
     return dim;
   }
@@ -61,13 +60,13 @@ public class VerticalScrollPane extends JScrollPane
     Dimension dim = super.getMaximumSize();
     dim.width = 2 + getViewport().getView().getMaximumSize().width;
     
-    if (getColumnHeader()!=null)
+    if (getRowHeader()!=null)
     {
-      dim.width += getColumnHeader().getView().getMaximumSize().width;
+      dim.width += getRowHeader().getView().getMaximumSize().width;
     }
-    if (getHorizontalScrollBar()!=null)
+    if (getVerticalScrollBar()!=null)
     {
-      dim.width += getHorizontalScrollBar().getMaximumSize().width;
+      dim.width += getVerticalScrollBar().getMaximumSize().width;
     }
     return dim;
   }
