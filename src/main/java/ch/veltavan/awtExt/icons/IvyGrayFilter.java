@@ -21,9 +21,9 @@ public class IvyGrayFilter extends RGBImageFilter
    */
 	public IvyGrayFilter(float _saturationFactor, float _brightnessFactor, float _brightnessShift)
 	{
-	  if (saturationFactor < 0 || saturationFactor > 1 ||
-	      brightnessFactor < 0 || brightnessFactor > 1 ||
-          brightnessShift  < 0 || brightnessFactor+brightnessShift > 1)
+	  if (_saturationFactor < 0 || _saturationFactor > 1 ||
+	      _brightnessFactor < 0 || _brightnessFactor > 1 ||
+          _brightnessShift  < 0 || _brightnessFactor+_brightnessShift > 1)
 	  {
 	    throw new IllegalArgumentException();
 	  }
@@ -39,8 +39,7 @@ public class IvyGrayFilter extends RGBImageFilter
     @Override
 	public int filterRGB(int x, int y, int rgb)
 	{
-	  // Alpha is not read. Color.HSBtoRGB always sets alpha to 0xFF, so translucent pixels come
-	  // out opaque.
+	  // Color.HSBtoRGB always sets alpha to 0xFF, so the pixel's own alpha is put back at the end.
 	  int red   = (rgb >> 16) & 0xFF;
 	  int green = (rgb >>  8) & 0xFF;
 	  int blue  = (rgb >>  0) & 0xFF;
@@ -51,7 +50,7 @@ public class IvyGrayFilter extends RGBImageFilter
 	  // With factor 0.6 and shift 0.15, brightness 0.5 becomes 0.15 + 0.3 = 0.45.
 	  hsb[2] = brightnessShift + (brightnessFactor * hsb[2]);
 	  
-	  rgb = Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]);
+	  rgb = (rgb & 0xFF000000) | (Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]) & 0x00FFFFFF);
       return rgb;
 	}
 	
