@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -126,6 +128,28 @@ public abstract class GuiTestSupport
       }
     }
     return null;
+  }
+
+  /**
+   * Shows the component in a frame of its own, so that it can take key strokes.
+   */
+  public static JFrame showInFrame(Component component) throws Exception
+  {
+    return onEdt(() -> {
+      JFrame frame = new JFrame();
+      frame.getContentPane().add(component);
+      frame.pack();
+      frame.setVisible(true);
+      return frame;
+    });
+  }
+
+  /**
+   * Sends a key event to the component, as the keyboard would, on the event thread.
+   */
+  public static void key(Component target, int id, int keyCode, char keyChar, int modifiers) throws Exception
+  {
+    onEdt(() -> target.dispatchEvent(new KeyEvent(target, id, System.currentTimeMillis(), modifiers, keyCode, keyChar)));
   }
 
   /**

@@ -511,7 +511,10 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 			if (va!=null && va.size()!=0) return false;
 			else return true;
 		}
-		else return true;
+		// Without a validator a value that passed the mandatory check has no errors, so an earlier
+		// mandatory error is cleared.
+		setValidationErrors(ValidationError.EMPTY);
+		return true;
 	}
 	
 	/**

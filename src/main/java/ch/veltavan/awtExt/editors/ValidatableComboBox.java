@@ -167,6 +167,7 @@ public class ValidatableComboBox<T> extends JComboBox<T>
 
   private void activeInvalidSelection()
   {
+    invalidSelection = true;
     // Saves the normal foreground only once, before the first switch to the error color, so
     // deactivating can restore it.
     if (defaultProcessStartForeground == null)
