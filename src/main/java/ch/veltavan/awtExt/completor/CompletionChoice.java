@@ -13,6 +13,7 @@ import java.awt.GridBagLayout;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -83,9 +84,11 @@ class CompletionChoice extends JDialog
 
    static CompletionChoice newInstance(Object[] fields, JTextComponent target, IInscriptionAnalyzer analyzer, ICompletorCellRenderer<Object> cellRenderer)
    {
-      // Search the top level frame of this target component.
-      Frame owner = AWTUtil.getTopLevelFrame(target);
-      CompletionChoice dialog = new CompletionChoice(owner);
+      // A dialog that holds the target owns the popup, so a modal one does not block it; else the
+      // top level frame of this target component does.
+      Window window = AWTUtil.getTopLevelWindow(target);
+      CompletionChoice dialog = (window instanceof Dialog) ? new CompletionChoice((Dialog)window)
+                                                           : new CompletionChoice(AWTUtil.getTopLevelFrame(target));
       dialog.fFields = fields;
       dialog.fTargetComponent = target;
       dialog.fAnalyzer = analyzer;
@@ -492,6 +495,7 @@ class CompletionChoice extends JDialog
    private void initPrefix()
    {
       fPrefix = fAnalyzer.getSearchPrefix(fTargetComponent.getText(), fTargetComponent.getCaretPosition());
+      cellRenderer.setPrefixLength(fPrefix.length());
    }
 
    protected void setHelpText()
@@ -751,6 +755,7 @@ class CompletionChoice extends JDialog
       {
          // The prefix is kept lowercase; matching is left to the analyzer through initFields.
          fPrefix += Character.toLowerCase(ch);
+         cellRenderer.setPrefixLength(fPrefix.length());
          initFields();
          if (fFields.length > 0)
          {
@@ -782,6 +787,7 @@ class CompletionChoice extends JDialog
          if (fPrefix.length() > 0)
          {
             fPrefix = fPrefix.substring(0, fPrefix.length() - 1);
+            cellRenderer.setPrefixLength(fPrefix.length());
             return true;
          }
          else

@@ -1,0 +1,166 @@
+package ch.veltavan.awtExt.completor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.veltavan.awtExt.GuiTestSupport;
+import ch.veltavan.util.Pair;
+
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * J29: "." or Ctrl+Space opens the choice popup, typing narrows it, Enter inserts.
+ */
+class CompleterTest extends GuiTestSupport
+{
+  private static final String[] MEMBERS = {"length", "lower", "upper"};
+
+  /** Offers the members that start with the text typed after the last '.'. */
+  private static class Analyzer implements IInscriptionAnalyzer
+  {
+    @Override
+    public Object[] analyze(String content, int position)
+    {
+      String prefix = getSearchPrefix(content, position);
+      return Arrays.stream(MEMBERS).filter(m -> m.startsWith(prefix)).toArray();
+    }
+
+    @Override
+    public Pair<String, String> extractScript(String content, int position)
+    {
+      return new Pair<>(content.substring(0, position), content.substring(position));
+    }
+
+    @Override
+    public String toString(Object field)
+    {
+      return field.toString();
+    }
+
+    @Override
+    public void cycleVisibilityLevel()
+    {
+    }
+
+    @Override
+    public String getVisibilityLevelName()
+    {
+      return "all";
+    }
+
+    @Override
+    public String getHelpText(Object field)
+    {
+      return "Help on " + field;
+    }
+
+    @Override
+    public String getSearchPrefix(String content, int position)
+    {
+      return content.substring(content.lastIndexOf('.', position - 1) + 1, position);
+    }
+  }
+
+  /** Remembers the prefix lengths it is told. */
+  private static class Renderer extends DefaultListCellRenderer implements ICompletorCellRenderer<Object>
+  {
+    final List<Integer> prefixLengths = new ArrayList<>();
+    String contextMode;
+
+    @Override
+    public void setPrefixLength(int prefixLength)
+    {
+      prefixLengths.add(prefixLength);
+    }
+
+    @Override
+    public void setContextMode(String mode)
+    {
+      contextMode = mode;
+    }
+  }
+
+  private static JList<?> choiceList() throws Exception
+  {
+    Window popup = waitForWindow(w -> w instanceof CompletionChoice);
+    return onEdt(() -> find(popup, JList.class, l -> true));
+  }
+
+  private static JTextField completedField(Renderer renderer) throws Exception
+  {
+    JTextField field = onEdt(() -> new JTextField(20));
+    field.addKeyListener(new Completer(field, new Analyzer(), renderer));
+    return field;
+  }
+
+  @Test
+  void dotOpensTheChoiceTypingNarrowsItAndEnterInserts() throws Exception
+  {
+    Renderer renderer = new Renderer();
+    JTextField field = completedField(renderer);
+    showInFrame(field);
+    onEdt(() -> field.setText("s"));
+    key(field, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, '.', 0);
+    JList<?> list = choiceList();
+    assertEquals(3, (int)onEdt(() -> list.getModel().getSize()));
+    assertEquals("PROCESS_DATA", renderer.contextMode);
+
+    key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'u', 0);
+    assertEquals("s.u", field.getText());
+    assertEquals(1, (int)onEdt(() -> list.getModel().getSize()));
+    key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, '\n', 0);
+    assertEquals("s.upper", field.getText());
+    assertFalse(onEdt(() -> list.isShowing()));
+  }
+
+  @Test
+  void theRendererLearnsThePrefixAsItChanges() throws Exception
+  {
+    Renderer renderer = new Renderer();
+    JTextField field = completedField(renderer);
+    showInFrame(field);
+    onEdt(() -> field.setText("s."));
+    key(field, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ' ', InputEvent.CTRL_DOWN_MASK);
+    JList<?> list = choiceList();
+    assertEquals(0, renderer.prefixLengths.get(renderer.prefixLengths.size() - 1));
+    key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'l', 0);
+    assertEquals(1, renderer.prefixLengths.get(renderer.prefixLengths.size() - 1));
+    key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'o', 0);
+    assertEquals(2, renderer.prefixLengths.get(renderer.prefixLengths.size() - 1));
+    key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, '\b', 0);
+    assertEquals(1, renderer.prefixLengths.get(renderer.prefixLengths.size() - 1));
+    assertEquals("s.l", field.getText());
+  }
+
+  @Test
+  void insideADialogTheDialogOwnsThePopup() throws Exception
+  {
+    JTextField field = completedField(new Renderer());
+    JDialog dialog = onEdt(() -> {
+      JDialog d = new JDialog();
+      d.getContentPane().add(field);
+      d.pack();
+      d.setVisible(true);
+      return d;
+    });
+    onEdt(() -> field.setText("s."));
+    key(field, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ' ', InputEvent.CTRL_DOWN_MASK);
+    Window popup = waitForWindow(w -> w instanceof CompletionChoice);
+    assertSame(dialog, popup.getOwner());
+    assertTrue(popup.isShowing());
+  }
+}
