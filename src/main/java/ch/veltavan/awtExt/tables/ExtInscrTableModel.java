@@ -139,11 +139,9 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
 	  	if (se)
 		  	bt = '2';
 
-    	// Here c runs over internal indices without the +1 shift, so column 0 (the row number) is
-    	// set and the last user column is not.
     	for(int r=0; r < nb; ++r)
         for (int c=0; c<getNumColumns();++c)
-          editable[r][c] = bt;
+          editable[r][c+1] = bt;
     }
 
     
@@ -194,18 +192,15 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
      */
 	  public void addRowAt(int n)
     {
-      // The visible count is capped at nb_rows; beyond that the arrays grow only through
-      // addVisibleRows.
+      // A spare row is made visible; without one the arrays grow through addVisibleRows.
       if (visibleRows < nb_rows)
       	visibleRows += 1;
+      else
+      	addVisibleRows(1);
 
       // An insert position past the end is clamped to append at the last visible row.
       if (n > visibleRows)
         n = visibleRows;
-	    
-      // add rows in the table
-	    if (data.length <= this.getRowCount())
-	    	addVisibleRows(1);		
 	    
       // Rows are shifted down from the bottom so that no row is overwritten before it has been
       // copied. Column 0 keeps its row number.
@@ -223,8 +218,7 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
       for (int c=1; c<=this.getNumColumns();++c)
         data[n][c] = "";
     
-      // The event reports the last row, not n, so listeners repaint only that row.
-      this.fireTableRowsInserted(visibleRows,visibleRows);
+      this.fireTableRowsInserted(n,n);
     }
 
       public void deleteRow(int row)
@@ -236,9 +230,8 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
             editable[r][c]=editable[r+1][c];
       }    
     }    
-    // The loop stops before getNumColumns(), so the last user column of the freed row keeps its
-    // old value.
-    for (int c=1; c<this.getNumColumns(); ++c)
+    // Every user column of the freed row is cleared, up to and including the last one.
+    for (int c=1; c<=this.getNumColumns(); ++c)
       data[r][c] = "";
         visibleRows--;
     

@@ -107,8 +107,7 @@ public class InscrTableModel extends AbstractTableModel {
 	visibleRows=nb_rows;
 	
 	}
-	// Only the last row is reported as inserted, even when nb is greater than 1.
-	fireTableRowsInserted(visibleRows,visibleRows);
+	fireTableRowsInserted(visibleRows-nb,visibleRows-1);
     }
 
   /**
@@ -136,7 +135,7 @@ public class InscrTableModel extends AbstractTableModel {
       for (int c=0; c<this.getNumColumns();++c)
         data[pos][c] = "";
     
-      this.fireTableRowsInserted(visibleRows,visibleRows);
+      this.fireTableRowsInserted(pos,pos);
     }
 
     /**

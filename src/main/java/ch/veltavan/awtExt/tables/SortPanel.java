@@ -45,16 +45,12 @@ public class SortPanel extends JPanel
     model = new SortPanelModel(tableHeader);
     fTable = new JTable(model);
 
-    // The initializer block runs once when the listener is built and stops any edit at that
-    // moment, not on a mouse event.
+    // Leaving the table with the mouse stops the edit, so the edited value reaches the model.
     fTable.addMouseListener(new MouseAdapter()
                             {
-                              {
-                                fTable.editingStopped(new ChangeEvent(this));
-                              }
-  
                               public void mouseExited(MouseEvent e)
                               {
+                                fTable.editingStopped(new ChangeEvent(this));
                               }
                             });
 
