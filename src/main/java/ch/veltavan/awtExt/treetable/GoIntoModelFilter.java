@@ -27,9 +27,8 @@ public class GoIntoModelFilter extends BaseMapModelFilter
   private boolean verifyMatch(String name)
   {
     String filterableName = fParentElement.getFilterableName();
-    // Only strict descendants by name match; the element itself is excluded, and a plain prefix
-    // such as "a.bc" under "a.b" also matches.
-    if (name.startsWith(filterableName) && !name.equals(filterableName))
+    // Only strict descendants by name match: below "a.b" that is "a.b.c", not "a.b" or "a.bc".
+    if (name.startsWith(filterableName + ".") && !name.equals(filterableName))
     {
       return true;
     }

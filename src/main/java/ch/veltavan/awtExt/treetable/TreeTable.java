@@ -10,7 +10,6 @@ import java.util.List;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
-import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.TreePath;
 
@@ -118,8 +117,8 @@ public class TreeTable extends JTable {
     // Only a real change causes a table refresh.
     if (isRootVisible() != rootVisible) {
       getInternalModel().setRootVisible(rootVisible);
-      // The row arrays are not recomputed here; the refresh uses the rows of the last computation.
-      tableChanged(new TableModelEvent(getModel()));
+      // The rows are recomputed, which tells the table of the change.
+      getInternalModel().computeVisibleRows();
     }
   }
   
