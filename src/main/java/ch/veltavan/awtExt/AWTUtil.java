@@ -33,12 +33,8 @@ public class AWTUtil
    */
   public static String getWithoutMnemonic(String label)
   {
-    int index = label == null ? -1 : label.indexOf(MNEMONIC_MARKER);
-    if (index < 0 || index == label.length() - 1)
-    {
-      return label;
-    }
-    return label.substring(0, index) + label.substring(index + 1);
+    int index = getMarkerIndex(label);
+    return index < 0 ? label : label.substring(0, index) + label.substring(index + 1);
   }
 
   /**
@@ -46,12 +42,17 @@ public class AWTUtil
    */
   public static char getMnemonic(String label)
   {
+    int index = getMarkerIndex(label);
+    return index < 0 ? 0 : label.charAt(index + 1);
+  }
+
+  /**
+   * @return the index of the mnemonic marker, or -1 if no character follows one
+   */
+  private static int getMarkerIndex(String label)
+  {
     int index = label == null ? -1 : label.indexOf(MNEMONIC_MARKER);
-    if (index < 0 || index == label.length() - 1)
-    {
-      return 0;
-    }
-    return label.charAt(index + 1);
+    return index < 0 || index == label.length() - 1 ? -1 : index;
   }
 
   /**

@@ -152,13 +152,20 @@ class TreeTableTest extends GuiTestSupport
     });
   }
 
+  /** A tree table with every node shown. */
+  private TreeTable expandedTable()
+  {
+    TreeTable table = new TreeTable(new Node.Model(root));
+    table.expandNode(new Object[] {root, a, ab});
+    table.expandNode(new Object[] {root, a, abc});
+    return table;
+  }
+
   @Test
   void filtersNarrowTheRows() throws Exception
   {
     onEdt(() -> {
-      TreeTable table = new TreeTable(new Node.Model(root));
-      table.expandNode(new Object[] {root, a, ab});
-      table.expandNode(new Object[] {root, a, abc});
+      TreeTable table = expandedTable();
       FilteredInternalModel model = (FilteredInternalModel)table.getInternalModel();
       assertEquals(7, table.getRowCount());
 
@@ -189,9 +196,7 @@ class TreeTableTest extends GuiTestSupport
   void goingIntoANodeShowsOnlyWhatLiesBelowIt() throws Exception
   {
     onEdt(() -> {
-      TreeTable table = new TreeTable(new Node.Model(root));
-      table.expandNode(new Object[] {root, a, ab});
-      table.expandNode(new Object[] {root, a, abc});
+      TreeTable table = expandedTable();
       FilteredInternalModel model = (FilteredInternalModel)table.getInternalModel();
       GoIntoModelFilter goInto = new GoIntoModelFilter(model);
       goInto.setParentElement(ab);
