@@ -192,15 +192,14 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
      */
 	  public void addRowAt(int n)
     {
-      // A spare row is made visible; without one the arrays grow through addVisibleRows.
-      if (visibleRows < nb_rows)
-      	visibleRows += 1;
-      else
-      	addVisibleRows(1);
+      // A spare row is made visible; without one the arrays grow by a row.
+      visibleRows += 1;
+      if (visibleRows > nb_rows)
+      	growToVisibleRows();
 
       // An insert position past the end is clamped to append at the last visible row.
-      if (n > visibleRows)
-        n = visibleRows;
+      if (n >= visibleRows)
+        n = visibleRows - 1;
 	    
       // Rows are shifted down from the bottom so that no row is overwritten before it has been
       // copied. Column 0 keeps its row number.

@@ -90,7 +90,15 @@ public class InscrTableModel extends AbstractTableModel {
 	// Growing past nb_rows reallocates the arrays to exactly visibleRows rows and copies the old
 	// row references back in.
 	visibleRows += nb;
-	if (visibleRows > nb_rows){
+	if (visibleRows > nb_rows)
+	    growToVisibleRows();
+	fireTableRowsInserted(visibleRows-nb,visibleRows-1);
+    }
+
+  /**
+   * Grows the arrays to visibleRows rows, keeping the rows they hold; the caller reports the insert.
+   */
+    protected void growToVisibleRows(){
 
 	Object[][] olddata=data;
 	String[][] oldexpr=expr;
@@ -106,8 +114,6 @@ public class InscrTableModel extends AbstractTableModel {
 	System.arraycopy(oldeditable,0,editable,0,oldeditable.length);
 	visibleRows=nb_rows;
 	
-	}
-	fireTableRowsInserted(visibleRows-nb,visibleRows-1);
     }
 
   /**

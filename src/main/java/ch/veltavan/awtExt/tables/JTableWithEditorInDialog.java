@@ -45,7 +45,7 @@ public class JTableWithEditorInDialog extends JTable
       {
         // Closing the dialog with the window button commits the value the same way as a normal
         // stop of editing.
-        editingStopped(null);
+        getCellEditor().stopCellEditing();
       }
     };
 
@@ -192,14 +192,14 @@ public class JTableWithEditorInDialog extends JTable
       dialog = new JDialog((Dialog)window);
     }
     // Returning to the owner window after the dialog had focus means the user left the editor, so
-    // the edit is committed.
+    // the edit is committed; an activation that arrives after the edit is over does nothing.
     window.addWindowListener(new WindowAdapter()
                              {
                                public void windowActivated(WindowEvent e)
                                {
-                                 if (editorDialogActivated)
+                                 if (editorDialogActivated && isEditing())
                                  {
-                                   editingStopped(null);
+                                   getCellEditor().stopCellEditing();
                                  }
                                }
                              });

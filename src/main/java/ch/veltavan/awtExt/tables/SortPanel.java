@@ -45,12 +45,16 @@ public class SortPanel extends JPanel
     model = new SortPanelModel(tableHeader);
     fTable = new JTable(model);
 
-    // Leaving the table with the mouse stops the edit, so the edited value reaches the model.
+    // The initializer block runs once when the listener is built and stops any edit at that
+    // moment, not on a mouse event.
     fTable.addMouseListener(new MouseAdapter()
                             {
-                              public void mouseExited(MouseEvent e)
                               {
                                 fTable.editingStopped(new ChangeEvent(this));
+                              }
+  
+                              public void mouseExited(MouseEvent e)
+                              {
                               }
                             });
 

@@ -101,10 +101,10 @@ public class VariableRowHeightJTable<T extends TableModel> extends IvyTable impl
       rowHeader.setCellRenderer(new MyRowHeaderRenderer());
       rowHeader.addMouseListener(headerMouseListener);
       rowHeader.setBackground(getTableHeader().getBackground());
-      // JTable's constructor measured the rows before the row header existed, so the heights the
-      // header reads are worked out here.
-      calculateRowHeights();
     }
+    // JTable's constructor measured the rows before the table was set up, so the heights are
+    // worked out here, with or without a row header.
+    calculateRowHeights();
   }
 
   @SuppressWarnings("unchecked")

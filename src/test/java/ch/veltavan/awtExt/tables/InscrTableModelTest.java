@@ -74,7 +74,10 @@ class InscrTableModelTest
     List<String> extEvents = inserts(ext);
     ext.addVisibleRows(3);
     ext.addRowAt(0);
-    assertEquals(List.of("0-2", "0-0"), extEvents);
+    ext.addRowAt(99);
+    ext.addRowAt(99);
+    assertEquals(List.of("0-2", "0-0", "4-4", "5-5"), extEvents);
+    assertEquals(6, ext.getRowCount());
   }
 
   @Test

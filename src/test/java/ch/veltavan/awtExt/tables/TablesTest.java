@@ -10,8 +10,12 @@ import ch.veltavan.util.MutablePair;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.Vector;
 
@@ -19,6 +23,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.table.DefaultTableModel;
 
@@ -74,6 +79,10 @@ class TablesTest extends GuiTestSupport
       assertEquals(4, table.getRowCount());
       assertEquals(4, table.getRowHeader().getModel().getSize());
       assertEquals("x", table.getValueAt(2, 1));
+
+      JTable noHeader = new VariableRowHeightJTable<>(
+          new DefaultTableModel(new Object[][] {{"<html>1<br>2<br>3</html>"}}, new Object[] {"A"}));
+      assertTrue(noHeader.getRowHeight(0) > 30);
     });
   }
 
@@ -93,6 +102,24 @@ class TablesTest extends GuiTestSupport
     });
     assertEquals("new", model.getValueAt(0, 0));
     assertFalse(dialog.isVisible());
+
+    // closing the dialog with its window button, or going back to the table's window, keeps the text
+    for (Runnable leave : new Runnable[] {
+        () -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)),
+        () -> {
+          dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_ACTIVATED));
+          frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_ACTIVATED));
+        }})
+    {
+      onEdt(() -> {
+        assertTrue(table.editCellAt(0, 0));
+        JTextField editor = find(dialog, JTextField.class, f -> true);
+        editor.setText(editor.getText() + "q");
+        leave.run();
+        assertFalse(table.isEditing());
+      });
+    }
+    assertEquals("newqq", model.getValueAt(0, 0));
   }
 
   @Test
@@ -143,16 +170,24 @@ class TablesTest extends GuiTestSupport
   }
 
   @Test
-  void leavingTheSortTableStopsTheEdit() throws Exception
+  void aMouseClickOnADirectionBoxSetsIt() throws Exception
   {
-    onEdt(() -> {
-      SortPanel panel = new SortPanel("Column");
-      panel.setValues(List.of(new MutablePair<>("name", SortPanelModel.Direction.UP)));
+    SortPanel panel = onEdt(() -> new SortPanel("Column"));
+    onEdt(() -> panel.setValues(List.of(new MutablePair<>("name", SortPanelModel.Direction.UP))));
+    Window frame = showInFrame(panel);
+    waitForWindow(w -> w == frame && w.isActive());
+    Point box = onEdt(() -> {
       JTable table = find(panel, JTable.class, t -> true);
-      table.editCellAt(0, 1);
-      assertTrue(table.isEditing());
-      table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_EXITED, 0, 0, -1, -1, 0, false));
-      assertFalse(table.isEditing());
+      Rectangle cell = table.getCellRect(0, 2, true);
+      Point center = new Point((int)cell.getCenterX(), (int)cell.getCenterY());
+      SwingUtilities.convertPointToScreen(center, table);
+      return center;
     });
+    Robot robot = new Robot();
+    robot.mouseMove(box.x, box.y);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    robot.waitForIdle();
+    assertEquals(SortPanelModel.Direction.DOWN, onEdt(() -> panel.getValues().get(0).getRight()));
   }
 }
