@@ -52,6 +52,33 @@ public class FilteredInternalModel extends InternalModel implements IModelFilter
     return fFilter.filterGetIndexFor(node);
   }
 
+  Object getVisibleNode(int rowIndex)
+  {
+    return ((TreeTableInfo)getValueAt(rowIndex, 0)).getNode();
+  }
+
+  /**
+   * Takes a row of the filtered table; InternalModel's expand(int), collapse(int) and
+   * expandOrCollapse read their path through this.
+   */
+  Object[] getPathFor(int row)
+  {
+    return super.getPathFor(getUnfilteredRow(row));
+  }
+
+  public boolean isCellEditable(int rowIndex, int columnIndex)
+  {
+    return super.isCellEditable(getUnfilteredRow(rowIndex), columnIndex);
+  }
+
+  /**
+   * The row that the node of the filtered row has among the unfiltered rows.
+   */
+  private int getUnfilteredRow(int rowIndex)
+  {
+    return super.getIndexFor(getVisibleNode(rowIndex));
+  }
+
   ////////// filter functionality
   public IModelFilter getFilter()
   {
@@ -141,7 +168,8 @@ public class FilteredInternalModel extends InternalModel implements IModelFilter
   
   public void filterExpandOrCollapse(int rowIndex)
   {
-    super.expandOrCollapse(rowIndex);
+    // The filters hand on an unfiltered row, and expandOrCollapse takes the row of the filtered table.
+    super.expandOrCollapse(getIndexFor(super.getVisibleNode(rowIndex)));
   }
   
   public void filterSetValueAt(Object value, int rowIndex, int columnIndex)

@@ -150,7 +150,7 @@ class Node implements IFilterableNode
     @Override
     public boolean isCellEditable(Object node, int column)
     {
-      return column == 1;
+      return column == 1 && ((Node)node).value != null;
     }
   }
 }

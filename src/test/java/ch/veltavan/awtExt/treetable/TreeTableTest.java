@@ -1,6 +1,7 @@
 package ch.veltavan.awtExt.treetable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -145,10 +146,10 @@ class TreeTableTest extends GuiTestSupport
       int row = table.getIndexFor(aby);
       assertEquals(40, table.getRowHeight(row));
       assertEquals(table.getRowHeight(), table.getRowHeight(0));
-      assertTrue(table.editCellAt(0, 1));
-      assertEquals(50, table.getRowHeight(0));
+      assertTrue(table.editCellAt(row, 1));
+      assertEquals(50, table.getRowHeight(row));
       table.getCellEditor().stopCellEditing();
-      assertEquals(table.getRowHeight(), table.getRowHeight(0));
+      assertEquals(40, table.getRowHeight(row));
     });
   }
 
@@ -174,6 +175,19 @@ class TreeTableTest extends GuiTestSupport
       model.setFilter(names);
       model.refresh();
       assertEquals(List.of(root, a, abc, abcx), rows(table));
+      // rows of the filtered table, not of the whole tree
+      assertSame(abc, table.getVisibleNode(2));
+      assertEquals(List.of(root, a, abc, abcx), List.of(table.getPathFor(3)));
+      assertFalse(table.isCellEditable(3, 1));
+      names.setFilterPattern("*.bc", null);
+      model.refresh();
+      table.collapse(2);
+      assertFalse(model.isExpanded(abc));
+      table.expandOrCollapse(2);
+      assertTrue(model.isExpanded(abc));
+      table.collapse(2);
+      table.expand(2);
+      assertTrue(model.isExpanded(abc));
       names.setFilterPattern("?.b*", null);
       model.refresh();
       assertEquals(List.of(root, a, ab, aby, abc, abcx), rows(table));
