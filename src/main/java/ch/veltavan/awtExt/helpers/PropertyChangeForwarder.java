@@ -3,6 +3,7 @@ package ch.veltavan.awtExt.helpers;
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,7 +114,12 @@ public class PropertyChangeForwarder implements PropertyChangeListener
       // recurses without end; register it on a different component than the one it forwards to.
       for (PropertyChangeListener listener : listeners)
       {
-        listener.propertyChange(evt);
+        // A listener registered for one property name hears only the events of that name.
+        if (!(listener instanceof PropertyChangeListenerProxy)
+            || ((PropertyChangeListenerProxy)listener).getPropertyName().equals(evt.getPropertyName()))
+        {
+          listener.propertyChange(evt);
+        }
       }
     }
   }

@@ -49,6 +49,7 @@ public class TextComponentHelper {
       textBeforeInserting = target.getText();
       selStart = target.getSelectionStart();
       selEnd = target.getSelectionEnd();
+      int caretBeforeInserting = target.getCaretPosition();
 
       try {
         // The current selection is replaced by the new text; with no selection the length is zero
@@ -74,10 +75,9 @@ public class TextComponentHelper {
         }
       } catch (Exception ex) { // BadLocationException
         assert false : "An exception occured here.\n" + ex;
-        // On failure the old text is restored; the caret is set to the inserted text's length,
-        // which throws if that exceeds the restored text's length.
+        // On failure the old text is restored and the caret goes back where it was.
         target.setText(textBeforeInserting);
-        target.setCaretPosition(textToInsert.length());
+        target.setCaretPosition(caretBeforeInserting);
       }
 
       // If this component belongs to a scrollpane, then we have to resize

@@ -147,6 +147,7 @@ class BasicIvyEditorTest extends GuiTestSupport
                                        ev -> heard.add(ev.getOldValue() + ">" + ev.getNewValue()));
       JPanel parent = new JPanel();
       parent.addPropertyChangeListener(ev -> heard.add("parent:" + ev.getPropertyName()));
+      editor.addPropertyChangeListener("validationErrors", ev -> heard.add("errors:" + ev.getPropertyName()));
       editor.addPropertyChangeListener(BasicIvyEditor.createPropertyChangeForwarder(parent));
       editor.addPropertyChangeListener(BasicIvyEditor.createPropertyChangeForwarder(parent, ev -> false));
       editor.addPropertyChangeListener(new PropertyChangeForwarder(parent, "other"));
@@ -154,6 +155,7 @@ class BasicIvyEditorTest extends GuiTestSupport
       assertTrue(heard.contains(">ab"), heard.toString());
       assertTrue(heard.contains("parent:dirty"), heard.toString());
       assertEquals(1, heard.stream().filter("parent:dirty"::equals).count(), heard.toString());
+      assertFalse(heard.contains("errors:dirty"), heard.toString());
 
       List<String> editing = new ArrayList<>();
       editor.addEditorListener(new IEditorListener()
