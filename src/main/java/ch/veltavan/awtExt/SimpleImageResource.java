@@ -5,7 +5,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 import javax.swing.ImageIcon;
 
@@ -20,7 +20,7 @@ public abstract class SimpleImageResource
      * Keyed by the resource file name without its extension, so "open.gif" is stored and looked up
      * as "open".
      */
-    private Hashtable<String, ImageIcon> images;
+    private HashMap<String, ImageIcon> images;
     /**
      * Stays null when no default image is given, so images that fail to load are stored as null
      * and callers get null.
@@ -34,7 +34,7 @@ public abstract class SimpleImageResource
      */
     public SimpleImageResource(Image defaultImage)
     {
-        images = new Hashtable<>();
+        images = new HashMap<>();
         if (defaultImage != null)
         {
            this.defaultImage =  new ImageIcon(defaultImage);

@@ -91,6 +91,9 @@ public class VectorGeometry
     if (compareSign(det(AB, AQ), det(AB, diff(R, A))) > 0) { return false; }
 
     Point QR = diff(R, Q);
+    // Segments on one line meet only where intersection() finds a shared point.
+    if (det(AB, AQ) == 0 && det(AB, diff(R, A)) == 0 && det(QR, AQ) == 0)
+    { return intersection(A, B, Q, R) != null; }
     // Q-B is used in place of B-Q here, which flips the sign that the test checks.
     if (compareSign(det(QR, AQ), det(QR, diff(Q, B))) <= 0)
     { return true; }

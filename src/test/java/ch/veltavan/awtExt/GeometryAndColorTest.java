@@ -47,6 +47,9 @@ class GeometryAndColorTest
     assertEquals(4, VectorGeometry.distanceQ(a, b, new Rectangle(2, 2, 4, 4)));
     assertTrue(VectorGeometry.intersect(a, b, new Point(5, -5), new Point(5, 5)));
     assertFalse(VectorGeometry.intersect(a, b, new Point(5, 1), new Point(5, 5)));
+    assertTrue(VectorGeometry.intersect(a, b, new Point(10, 0), new Point(20, 0)));
+    assertEquals(16, VectorGeometry.distanceQ(new Point(0, 0), new Point(1, 0), new Point(5, 0), new Point(6, 0)));
+    assertEquals(196, VectorGeometry.distanceQ(new Point(20, 2), new Point(30, 2), new Rectangle(2, 2, 4, 4)));
     assertEquals(new Point(5, 0), VectorGeometry.intersection(a, b, new Point(5, -5), new Point(5, 5)));
     assertNull(VectorGeometry.intersection(a, b, new Point(0, 1), new Point(10, 1)));
     assertEquals(new Point(4, 0), VectorGeometry.intersection(a, b, new Rectangle(4, -2, 10, 4)));

@@ -1,6 +1,7 @@
 package ch.veltavan.awtExt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Image;
@@ -36,5 +37,6 @@ class SimpleImageResourceTest
     assertEquals(3, images.getImage("open").getHeight(null));
     assertSame(images.getImage("open"), images.getImageExt("open", "big"));
     assertSame(fallback, images.getImage("missing"));
+    assertNull(new Images(null).getImage("missing"));
   }
 }
