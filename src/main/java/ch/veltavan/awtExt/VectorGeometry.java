@@ -85,17 +85,20 @@ public class VectorGeometry
   {
     Point AB = diff(B, A);
     Point AQ = diff(Q, A);
+    long sideOfQ = det(AB, AQ);
+    long sideOfR = det(AB, diff(R, A));
 
     // If Q and R lie strictly on the same side of line AB, the segments cannot meet; touching or
     // collinear cases fall through.
-    if (compareSign(det(AB, AQ), det(AB, diff(R, A))) > 0) { return false; }
+    if (compareSign(sideOfQ, sideOfR) > 0) { return false; }
 
     Point QR = diff(R, Q);
+    long sideOfA = det(QR, AQ);
     // Segments on one line meet only where intersection() finds a shared point.
-    if (det(AB, AQ) == 0 && det(AB, diff(R, A)) == 0 && det(QR, AQ) == 0)
+    if (sideOfQ == 0 && sideOfR == 0 && sideOfA == 0)
     { return intersection(A, B, Q, R) != null; }
     // Q-B is used in place of B-Q here, which flips the sign that the test checks.
-    if (compareSign(det(QR, AQ), det(QR, diff(Q, B))) <= 0)
+    if (compareSign(sideOfA, det(QR, diff(Q, B))) <= 0)
     { return true; }
     return false;
   }
