@@ -442,32 +442,43 @@ public class ErrorDialog extends JDialog
                                           final boolean ser)
   {
       // The emergency stays on while the modal dialog is open. It ends when the dialog closes or
-      // the hand-off fails.
+      // the dialog cannot be shown.
       ch.veltavan.util.MemorySOS.getDefault().startEmergency();
-      if (SwingUtilities.isEventDispatchThread())
+      try
       {
-          createAndShowDialogRaw(parent, msg, rs, callstack, threadInfo, ser);
-      }
-      else
-      {
-          try
+          if (SwingUtilities.isEventDispatchThread())
           {
-              SwingUtilities.invokeAndWait(new Runnable()
+              createAndShowDialogRaw(parent, msg, rs, callstack, threadInfo, ser);
+          }
+          else
+          {
+              try
               {
-                  public void run()
+                  SwingUtilities.invokeAndWait(new Runnable()
                   {
-                    createAndShowDialogRaw(parent, msg, rs, callstack, threadInfo, ser);
+                      public void run()
+                      {
+                        createAndShowDialogRaw(parent, msg, rs, callstack, threadInfo, ser);
+                      }
+                  });
+              }
+              catch (Exception ex)
+              {
+                  // A failed hand-off prints the error it was to show, keeps an interrupt, and
+                  // fails when assertions are enabled.
+                  System.err.println("Cannot show ErrorDialog " + ex + "\n" + msg + "\n" + callstack);
+                  if (ex instanceof InterruptedException)
+                  {
+                      Thread.currentThread().interrupt();
                   }
-              });
-          }
-          catch (Exception ex)
-          {
-              // A failed hand-off is only reported when assertions are enabled. Otherwise the
-              // error is dropped without a word.
-              assert false : "Cannot show ErrorDialog " + ex;
+                  assert false : "Cannot show ErrorDialog " + ex;
+              }
           }
       }
-      ch.veltavan.util.MemorySOS.getDefault().stopEmergency();
+      finally
+      {
+          ch.veltavan.util.MemorySOS.getDefault().stopEmergency();
+      }
   }
 
   /*******************************************************************************************************

@@ -108,6 +108,7 @@ public class HighlightPainterUnderliner extends LayeredHighlighter.LayerPainter
           paintLine(g2, r);
         }
       }
+      g2.dispose();
     }
     catch (BadLocationException e)
     {
@@ -140,12 +141,12 @@ public class HighlightPainterUnderliner extends LayeredHighlighter.LayerPainter
         g2.setColor(color);
       }
 
-      // In the single-line case shape stays null, so the painted area is not reported to the
-      // caller.
+      // The painted area is reported to the caller in both cases.
       if (p0.y == p1.y) // same line but different rectangles
       {
         // we need to combine the tailing rectangles into one rectangle
         Rectangle r = p0.union(p1);
+        shape = r;
         paintLine(g2, r);
       }
       else // different lines
@@ -174,6 +175,7 @@ public class HighlightPainterUnderliner extends LayeredHighlighter.LayerPainter
           paintLine(g2, r);
         }
       }
+      g2.dispose();
       return shape;
     }
     catch (BadLocationException e)

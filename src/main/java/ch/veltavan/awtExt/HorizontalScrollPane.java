@@ -69,18 +69,20 @@ public class HorizontalScrollPane extends JScrollPane
   public Dimension getMaximumSize()
   {
     Dimension dim = super.getMaximumSize();
-    dim.height = 2 + getViewport().getView().getMaximumSize().height;
+    // Summed as a long, because a scroll bar's maximum height is often Integer.MAX_VALUE.
+    long height = 2L + getViewport().getView().getMaximumSize().height;
     
     if (getColumnHeader()!=null)
     {
-      dim.height += getColumnHeader().getView().getMaximumSize().height;
+      height += getColumnHeader().getView().getMaximumSize().height;
     }
     // Unlike the preferred and minimum sizes, the maximum size counts the bar even when it is
     // hidden, and it ignores the border.
     if (getHorizontalScrollBar()!=null)
     {
-      dim.height += getHorizontalScrollBar().getMaximumSize().height;
+      height += getHorizontalScrollBar().getMaximumSize().height;
     }
+    dim.height = (int)Math.min(Integer.MAX_VALUE, height);
  
     return dim;
   }

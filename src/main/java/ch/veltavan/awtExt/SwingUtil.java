@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 /**
  * Collection of common Swing utilities.
@@ -61,6 +62,10 @@ public abstract class SwingUtil
         if (mn != 0)
         {
             button.setMnemonic(mn);
+        }
+        else
+        {
+            button.setMnemonic(0);
         }
     }
 
@@ -486,9 +491,9 @@ public abstract class SwingUtil
 
         // Entering a directory selects the file in it named after the directory with the first
         // extension. For directory "proj" and exts[0] "ivy" that is "proj/proj.ivy". Otherwise the
-        // selection is cleared.
+        // selection is cleared. Without extensions the selection is left alone.
         fileChooser.addPropertyChangeListener(evt -> {
-          if ("directoryChanged".equals(evt.getPropertyName()))
+          if (exts.length > 0 && "directoryChanged".equals(evt.getPropertyName()))
           {
               File dir = fileChooser.getCurrentDirectory();
               File chosenFile = new File(dir, dir.getName()+"."+exts[0]);
@@ -647,13 +652,13 @@ public abstract class SwingUtil
     {
         try
         {
-            // An interrupt is only logged here. The interrupt flag is not restored, and the
-            // runnable may not have run.
+            // An interrupt is logged and the interrupt flag restored; the runnable may not have run.
             invokeNowOrWaitInterruptable(doRun);
         }
         catch (InterruptedException e)
         {
             LOGGER.error("Could not execute runnable with event dispaching thread.", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -677,9 +682,10 @@ public abstract class SwingUtil
             }
             catch (InvocationTargetException e)
             {
-                // Exceptions thrown by doRun off the EDT end up here and are only logged, not
-                // passed on to the caller.
+                // Exceptions thrown by doRun off the EDT end up here; they are logged and passed on
+                // to the caller, as on the EDT.
                 LOGGER.error("Could not execute runnable with event dispaching thread.", e);
+                ExceptionUtils.rethrow(e.getCause());
             }
         }
     }

@@ -30,9 +30,9 @@ public void setTipText(String tipText)
             toolTipTextBuilder.append("<html><body>");
           else
             toolTipTextBuilder.append("<br>");
-          // A '\r' left over from CRLF input is turned into a space. The line text is not
-          // HTML-escaped.
-          toolTipTextBuilder.append(line.replace('\r', ' '));
+          // A '\r' left over from CRLF input is turned into a space, and the line text is
+          // HTML-escaped so that it shows as written.
+          toolTipTextBuilder.append(line.replace('\r', ' ').replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
           lineCount++;
         }
         super.setTipText(toolTipTextBuilder.toString());

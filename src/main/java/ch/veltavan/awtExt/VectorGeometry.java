@@ -431,8 +431,7 @@ public class VectorGeometry
     else
     {
       double totLength = 0.0;
-      // A single-point polygon gives an empty array, and the segLength[index] access below then
-      // throws.
+      // A single-point polygon gives an empty array; that point is returned below.
       double[] segLength = new double[vertices.npoints - 1];
       for (int i = 0; i < segLength.length; i++)
       {
@@ -450,8 +449,8 @@ public class VectorGeometry
       {
         initLength -= segLength[index++];
       }
-      // A zero-length segment would divide by zero, so its start point is returned instead.
-      if (segLength[index] == 0)
+      // A single point, or a zero-length segment that would divide by zero, gives its start point.
+      if (segLength.length == 0 || segLength[index] == 0)
         return new Point(vertices.xpoints[index], vertices.ypoints[index]);
 
       double q1 = initLength / segLength[index];

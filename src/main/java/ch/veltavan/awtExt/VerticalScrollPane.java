@@ -58,16 +58,18 @@ public class VerticalScrollPane extends JScrollPane
   public Dimension getMaximumSize()
   {
     Dimension dim = super.getMaximumSize();
-    dim.width = 2 + getViewport().getView().getMaximumSize().width;
+    // Summed as a long, because a scroll bar's maximum width is often Integer.MAX_VALUE.
+    long width = 2L + getViewport().getView().getMaximumSize().width;
     
     if (getRowHeader()!=null)
     {
-      dim.width += getRowHeader().getView().getMaximumSize().width;
+      width += getRowHeader().getView().getMaximumSize().width;
     }
     if (getVerticalScrollBar()!=null)
     {
-      dim.width += getVerticalScrollBar().getMaximumSize().width;
+      width += getVerticalScrollBar().getMaximumSize().width;
     }
+    dim.width = (int)Math.min(Integer.MAX_VALUE, width);
     return dim;
   }
 }

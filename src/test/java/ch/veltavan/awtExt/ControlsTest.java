@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.veltavan.awtExt.buttons.BButton;
 import ch.veltavan.awtExt.buttons.ExtendedButton;
@@ -19,6 +20,8 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.ToolTipManager;
 
@@ -96,6 +99,9 @@ class ControlsTest extends GuiTestSupport
       VerticalScrollPane vertical = new VerticalScrollPane(view, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
       assertEquals(2 + 223 + vertical.getVerticalScrollBar().getPreferredSize().width,
                    vertical.getPreferredSize().width);
+      JTable table = new JTable(2, 2);
+      assertTrue(new VerticalScrollPane(table, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS).getMaximumSize().width
+                 >= table.getMaximumSize().width);
 
       JLabel wide = new JLabel();
       wide.setPreferredSize(new Dimension(500, 30));
@@ -103,6 +109,9 @@ class ControlsTest extends GuiTestSupport
       horizontal.setBorder(null);
       assertEquals(2 + 30 + horizontal.getHorizontalScrollBar().getPreferredSize().height,
                    horizontal.getPreferredSize().height);
+      JTextArea area = new JTextArea();
+      assertTrue(new HorizontalScrollPane(area, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS).getMaximumSize().height
+                 >= area.getMaximumSize().height);
     });
   }
 }

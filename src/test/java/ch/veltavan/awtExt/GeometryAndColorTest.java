@@ -69,6 +69,8 @@ class GeometryAndColorTest
     }
     assertEquals(5, VectorGeometry.parallelPolygon(line, 3, true).npoints);
     assertEquals(new Point(15, 0), VectorGeometry.calculateIntermediatePosition(line, 0.75));
+    Polygon point = new Polygon(new int[] {7}, new int[] {9}, 1);
+    assertEquals(new Point(7, 9), VectorGeometry.calculateIntermediatePosition(point, 0.5));
     assertEquals(10.0, VectorGeometry.segmentLength(0, line));
   }
 }

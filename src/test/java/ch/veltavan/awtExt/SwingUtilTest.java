@@ -68,6 +68,12 @@ class SwingUtilTest extends GuiTestSupport
     approve(chooser, text);
     assertEquals(text, await(chosen));
 
+    CompletableFuture<File> any = inBackground(() -> SwingUtil.selectFileToOpen(null, dir, "Open any", "x", new String[0]));
+    JFileChooser anyChooser = chooserTitled("Open any");
+    onEdt(() -> anyChooser.setCurrentDirectory(dir.getParentFile()));
+    approve(anyChooser, text);
+    assertEquals(text, await(any));
+
     CompletableFuture<File> folder = inBackground(() -> SwingUtil.selectDirToOpen(null, dir, null));
     approve(chooserTitled("choose dir"), dir);
     assertEquals(dir, await(folder));
