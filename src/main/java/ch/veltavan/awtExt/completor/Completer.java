@@ -25,10 +25,14 @@ public class Completer extends KeyAdapter
 	private static Pattern processDataPattern = Pattern.compile("(in[0-9]*)|(out[0-9]*)|(in[0-9]*\\..*)|(out[0-9]*\\..*)");
 	
 	/**
-	 * One shared thread serves all Completer instances; it only posts work to the Swing event
-	 * thread.
+	 * One shared daemon thread serves all Completer instances; it only posts work to the Swing event
+	 * thread, and does not keep the JVM alive.
 	 */
-	private static ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+	private static ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread thread = new Thread(r);
+		thread.setDaemon(true);
+		return thread;
+	});
 	private ScheduledFuture<?> scheduledFuture = null;
 	private Runnable scheduledRunnable = new Runnable()
 	{

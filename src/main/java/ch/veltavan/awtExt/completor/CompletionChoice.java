@@ -203,7 +203,7 @@ class CompletionChoice extends JDialog
             boolean verticalResize = CompletionChoice.this.getHeight() >= yPos && yPos >= CompletionChoice.this.getHeight() - CURSOR_AREA;
             if(horizontalResize && verticalResize)
             {
-               CompletionChoice.this.setCursor(Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR));
+               CompletionChoice.this.setCursor(Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR));
                this.isHorizontalResize = true;
                this.isVerticalResize = true;
             }
@@ -387,6 +387,16 @@ class CompletionChoice extends JDialog
          }
       });
    }
+
+    /**
+     * Ends the help text loader with the popup, so that no worker thread outlives it.
+     */
+    @Override
+    public void dispose()
+    {
+       helpTextLoaderService.shutdownNow();
+       super.dispose();
+    }
 
     private void closeDialogAndHandleFocus()
     {
@@ -612,8 +622,8 @@ class CompletionChoice extends JDialog
          // look for the first "." or "(" right of the caret position
          int indexPoint = old.indexOf('.', cp);
          int indexBrace = old.indexOf('(', cp);
-         // A '.' to the right takes precedence over a '(', even if the '(' is closer.
-         int index = indexPoint >= 0 ? indexPoint : indexBrace;
+         // The nearer of the two is taken, so an argument list with a '.' in it is kept.
+         int index = indexPoint >= 0 && (indexBrace < 0 || indexPoint < indexBrace) ? indexPoint : indexBrace;
          if (replaceExisting && index >= 0)
          {
             // The argument list is dropped because the existing text after the name is kept.

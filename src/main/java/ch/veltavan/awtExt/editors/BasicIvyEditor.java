@@ -1042,8 +1042,9 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 				if (newLength <= maxSize) {
 					fb.replace(offset, length, str, attrs);
 				} else {
-					// insert as many characters as fit, then signal the overflow
-					int insLength = maxSize - fb.getDocument().getLength() + length;
+					// insert as many characters as fit, none when the document is already too long,
+					// then signal the overflow
+					int insLength = Math.max(0, maxSize - fb.getDocument().getLength() + length);
 					// Worked example: maxSize 10, document length 8, nothing replaced and str
 					// "abcd" gives newLength 12, so insLength is 10 - 8 + 0 = 2 and only "ab" is
 					// inserted. The exception is thrown after that partial insert, so callers see

@@ -105,13 +105,12 @@ public class PropertyChangeForwarder implements PropertyChangeListener
     PropertyChangeListener[] listeners = null;
 
     // Listeners are fetched for every event rather than cached, so listeners added to or removed
-    // from the source later are honoured.
-    if (fFilter.filter(evt))
+    // from the source later are honoured. An event of the source itself has reached them already,
+    // so a forwarder registered on its own source does not hand it on again to itself.
+    if (evt.getSource() != fListenerSource && fFilter.filter(evt))
     {
       listeners = fListenerSource.getPropertyChangeListeners();
 
-      // If this forwarder is itself registered on the source, it receives the event again here and
-      // recurses without end; register it on a different component than the one it forwards to.
       for (PropertyChangeListener listener : listeners)
       {
         // A listener registered for one property name hears only the events of that name.

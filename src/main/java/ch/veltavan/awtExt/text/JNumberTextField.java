@@ -52,6 +52,11 @@ public class JNumberTextField extends JTextField
         if (code == KeyEvent.VK_UP)        return true;
         if (code == KeyEvent.VK_DOWN)        return true;
 
+        if (code == KeyEvent.VK_HOME)        return true;
+        if (code == KeyEvent.VK_END)        return true;
+        if (code == KeyEvent.VK_ENTER)        return true;
+        if (ev.isControlDown() && (code == KeyEvent.VK_C || code == KeyEvent.VK_X)) return true;
+
         if (code == KeyEvent.VK_DELETE)        return true;
         if (code == KeyEvent.VK_INSERT)        return true;
         

@@ -14,6 +14,7 @@ import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JDialog;
@@ -107,9 +108,17 @@ class CompleterTest extends GuiTestSupport
     return field;
   }
 
+  /** Tells whether a worker thread started since the snapshot still keeps the JVM alive. */
+  private static boolean workersLeft(Set<Thread> before)
+  {
+    return Thread.getAllStackTraces().keySet().stream()
+        .anyMatch(t -> !before.contains(t) && !t.isDaemon() && t.getName().startsWith("pool-"));
+  }
+
   @Test
   void dotOpensTheChoiceTypingNarrowsItAndEnterInserts() throws Exception
   {
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
     Renderer renderer = new Renderer();
     JTextField field = completedField(renderer);
     showInFrame(field);
@@ -125,6 +134,27 @@ class CompleterTest extends GuiTestSupport
     key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, '\n', 0);
     assertEquals("s.upper", field.getText());
     assertFalse(onEdt(() -> list.isShowing()));
+    for (int i = 0; i < 40 && workersLeft(before); i++)
+    {
+      Thread.sleep(50);
+    }
+    assertFalse(workersLeft(before));
+  }
+
+  @Test
+  void ctrlEnterReplacesTheNameUpToItsArguments() throws Exception
+  {
+    Renderer renderer = new Renderer();
+    JTextField field = completedField(renderer);
+    showInFrame(field);
+    onEdt(() -> {
+      field.setText("s.l(a.b)");
+      field.setCaretPosition(3);
+    });
+    key(field, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, ' ', InputEvent.CTRL_DOWN_MASK);
+    JList<?> list = choiceList();
+    key(list, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, '\n', InputEvent.CTRL_DOWN_MASK);
+    assertEquals("s.length(a.b)", field.getText());
   }
 
   @Test

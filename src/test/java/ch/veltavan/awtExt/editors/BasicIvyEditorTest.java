@@ -14,9 +14,11 @@ import ch.veltavan.awtExt.HighlightPainterUnderliner;
 import ch.veltavan.awtExt.helpers.PropertyChangeForwarder;
 import ch.veltavan.validation.ValidationError;
 
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +112,10 @@ class BasicIvyEditorTest extends GuiTestSupport
       assertEquals(1, text.getHighlighter().getHighlights().length);
       assertInstanceOf(HighlightPainterUnderliner.class, text.getHighlighter().getHighlights()[0].getPainter());
       assertEquals(2, text.getHighlighter().getHighlights()[0].getStartOffset());
+      text.setSize(200, 30);
+      Graphics g = new BufferedImage(200, 30, BufferedImage.TYPE_INT_ARGB).getGraphics();
+      HighlightPainterUnderliner underliner = (HighlightPainterUnderliner)text.getHighlighter().getHighlights()[0].getPainter();
+      assertNotNull(underliner.paintLayer(g, 2, 3, text.getBounds(), text, null));
       assertEquals(1, events.size());
 
       editor.setText("abc");
@@ -156,6 +162,13 @@ class BasicIvyEditorTest extends GuiTestSupport
       assertTrue(heard.contains("parent:dirty"), heard.toString());
       assertEquals(1, heard.stream().filter("parent:dirty"::equals).count(), heard.toString());
       assertFalse(heard.contains("errors:dirty"), heard.toString());
+
+      List<String> own = new ArrayList<>();
+      JPanel source = new JPanel();
+      source.addPropertyChangeListener(new PropertyChangeForwarder(source, "state"));
+      source.addPropertyChangeListener("state", ev -> own.add((String)ev.getNewValue()));
+      source.putClientProperty("state", "b");
+      assertEquals(List.of("b"), own);
 
       List<String> editing = new ArrayList<>();
       editor.addEditorListener(new IEditorListener()
