@@ -37,7 +37,7 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
 	{
 		visibleRows = 0;
       
-	    data   = new String[nb_rows][nb_cols];
+	    data   = new Object[nb_rows][nb_cols];
 	    expr   = new String[nb_rows][nb_cols];
 	    // Each cell state is a byte char: '2' is editable, '1' is read-only and '0' is disabled.
 	    editable   = new byte[nb_rows][nb_cols];
@@ -67,7 +67,7 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
 	{
 	  int rr=0;
 	  for(rr=0;
-	      rr < data.length && data[rr][1]!=null && ( (String)data[rr][1]).trim().length() >0 ; ++rr)
+	      rr < data.length && data[rr][1]!=null && data[rr][1].toString().trim().length() >0 ; ++rr)
 	  {}
 	  return rr;
 	}
@@ -208,14 +208,17 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
 
           try{
             data[r][c]=data[r-1][c];
+            expr[r][c]=expr[r-1][c];
             editable[r][c]=editable[r-1][c];
           }catch(Exception e){
             assert false :"Exception during copying of array in ExtInscrTableModel...";
           }        
         }
       }    
-      for (int c=1; c<=this.getNumColumns();++c)
+      for (int c=1; c<=this.getNumColumns();++c) {
         data[n][c] = "";
+        expr[n][c] = null;
+      }
     
       this.fireTableRowsInserted(n,n);
     }
@@ -226,12 +229,15 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
     for (r=row; r<this.getRowCount()-1; ++r){
           for (int c=1; c<this.getColumnCount(); ++c){
             data[r][c]=data[r+1][c];
+            expr[r][c]=expr[r+1][c];
             editable[r][c]=editable[r+1][c];
       }    
     }    
     // Every user column of the freed row is cleared, up to and including the last one.
-    for (int c=1; c<=this.getNumColumns(); ++c)
+    for (int c=1; c<=this.getNumColumns(); ++c) {
       data[r][c] = "";
+      expr[r][c] = null;
+    }
         visibleRows--;
     
     this.fireTableRowsDeleted(row,row);      

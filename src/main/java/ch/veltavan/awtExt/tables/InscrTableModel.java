@@ -43,7 +43,7 @@ public class InscrTableModel extends AbstractTableModel {
 		// Calling init resets all data and hides every row.
 		visibleRows = 0;
       
-    data   = new String[nb_rows][nb_cols];
+    data   = new Object[nb_rows][nb_cols];
     expr   = new String[nb_rows][nb_cols];
     editable   = new byte[nb_rows][nb_cols];
     
@@ -135,11 +135,14 @@ public class InscrTableModel extends AbstractTableModel {
       for (int r=this.getRowCount()-1; r>pos; --r){
         for (int c=0; c<this.getColumnCount(); ++c){
           data[r][c]=data[r-1][c];
+          expr[r][c]=expr[r-1][c];
           editable[r][c]=editable[r-1][c];
         }    
       }    
-      for (int c=0; c<this.getNumColumns();++c)
+      for (int c=0; c<this.getNumColumns();++c) {
         data[pos][c] = "";
+        expr[pos][c] = null;
+      }
     
       this.fireTableRowsInserted(pos,pos);
     }
@@ -150,7 +153,7 @@ public class InscrTableModel extends AbstractTableModel {
     public int getNumRows() {
       int rr=0;
       for(rr=0;
-	  rr < data.length && data[rr][0]!=null && ((String)data[rr][0]).trim().length() >0 ; ++rr)
+	  rr < data.length && data[rr][0]!=null && data[rr][0].toString().trim().length() >0 ; ++rr)
 	  {}
       return rr;  
     }	
@@ -316,6 +319,7 @@ public class InscrTableModel extends AbstractTableModel {
         for (int c = 0; c < this.getColumnCount(); ++c)
         {
           data[r][c] = data[r + 1][c];
+          expr[r][c] = expr[r + 1][c];
           editable[r][c] = editable[r + 1][c];
         }
       }
@@ -323,6 +327,7 @@ public class InscrTableModel extends AbstractTableModel {
       for (int c = 0; c < this.getNumColumns(); ++c)
       {
         data[r][c] = "";
+        expr[r][c] = null;
       }
       visibleRows--;
       this.fireTableRowsDeleted(row, row);      		

@@ -236,10 +236,12 @@ public class SortPanel extends JPanel
 
       public void paintIcon(Component c, Graphics g, int x, int y)
       {
+        g.translate(x, y);
         g.setColor(Color.white);
         g.fillPolygon(poly);
         g.setColor(Color.black);
         g.drawPolygon(poly);
+        g.translate(-x, -y);
       }
 
       public int getIconWidth()

@@ -226,13 +226,14 @@ public class InternalModel implements TableModel, TreeModelListener {
   }
 
   public void collapsAll() {
-    // Sends the collapse event only if something was expanded, but the rows are recomputed in
-    // every case.
-    if (!expandedNodes.isEmpty()) {
-      expandedNodes.clear(); 
+    // The rows are recomputed in every case, before the collapse event, which is sent only if
+    // something was expanded.
+    boolean wasExpanded = !expandedNodes.isEmpty();
+    expandedNodes.clear();
+    computeVisibleRows();
+    if (wasExpanded) {
       notifyCollapsed(new TreePath(innerModel.getRoot()));
     }
-    computeVisibleRows();
   }
   
   void collapse(int rowIndex) {
@@ -329,8 +330,8 @@ public class InternalModel implements TableModel, TreeModelListener {
     rows.addElement(node);
     newLevels.addElement(new Integer(level));
     // Children of a collapsed node are not visited at all, so their own expansion state is kept
-    // but hidden.
-    if (!expandedNodes.contains(node))
+    // but hidden. A hidden root, at level -1, always shows its children.
+    if (level >= 0 && !expandedNodes.contains(node))
       return;
     level++;
     int count = innerModel.getChildCount(node);

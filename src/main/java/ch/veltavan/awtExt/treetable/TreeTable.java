@@ -35,6 +35,9 @@ public class TreeTable extends JTable {
     // an InternalModel.
     InternalModel internalModel = new FilteredInternalModel(this, treeModel, rootVisible);
     setModel(internalModel);
+    // A hidden root's children are shown from the start.
+    if (!rootVisible)
+      internalModel.computeVisibleRows();
     getTableHeader().setReorderingAllowed(false);
     renderer = treeRenderer;
     getColumnModel().getColumn(0).setCellRenderer(renderer);

@@ -44,6 +44,8 @@ class InscrTableModelTest
     assertFalse(model.isCellEditable(0, 1));
     model.setExpr(0, 1, "in.x");
     assertTrue(model.isCellWithExpr(0, 1));
+    model.setValueAt(7, 1, 1);
+    assertEquals(7, model.getValueAt(1, 1));
     model.deleteRow(0);
     assertEquals(1, model.getRowCount());
 
@@ -54,6 +56,8 @@ class InscrTableModelTest
     assertEquals(2, ext.getNumColumns());
     ext.addVisibleRows(2);
     ext.setCell(1, 0, "b");
+    ext.setCell(0, 1, 42);
+    assertEquals(42, ext.getCell(0, 1));
     assertEquals("2", ext.getValueAt(1, 0));
     assertEquals("b", ext.getValueAt(1, 1));
     ext.setColumnEnabled(1, false);
@@ -92,6 +96,27 @@ class InscrTableModelTest
     assertEquals("second", ext.getCell(2, 0));
     ext.addRowAt(0);
     assertEquals(4, ext.getRowCount());
+  }
+
+  @Test
+  void expressionsMoveWithTheirRows()
+  {
+    InscrTableModel model = new InscrTableModel(4, 2);
+    ExtInscrTableModel ext = new ExtInscrTableModel(4, 1);
+    for (InscrTableModel m : List.of(model, ext))
+    {
+      // The extended model counts its user columns from 0, past its "#" column.
+      int col = m == ext ? 0 : 1;
+      m.addVisibleRows(2);
+      m.setCell(0, col, "a");
+      m.setExpr(0, col, "in.a");
+      m.addRowAt(0);
+      assertEquals("", m.getExpr(0, col));
+      assertEquals("in.a", m.getExpr(1, col));
+      m.deleteRow(0);
+      assertEquals("in.a", m.getExpr(0, col));
+      assertEquals("", m.getExpr(2, col));
+    }
   }
 
   @Test

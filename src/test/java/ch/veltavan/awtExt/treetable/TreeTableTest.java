@@ -123,6 +123,27 @@ class TreeTableTest extends GuiTestSupport
       assertSame(a, table.getVisibleNode(0));
       table.setRootVisible(true);
       assertEquals(List.of(root, a, c), rows(table));
+
+      TreeTable hidden = new TreeTable(new Node.Model(root), false, new TreeTableRenderer());
+      assertEquals(List.of(a, c), rows(hidden));
+      List<Integer> rowsOnCollapse = new ArrayList<>();
+      hidden.addTreeExpansionListener(new TreeExpansionListener()
+      {
+        @Override
+        public void treeExpanded(TreeExpansionEvent event)
+        {
+        }
+
+        @Override
+        public void treeCollapsed(TreeExpansionEvent event)
+        {
+          rowsOnCollapse.add(hidden.getRowCount());
+        }
+      });
+      hidden.expand(0);
+      hidden.getInternalModel().collapsAll();
+      assertEquals(List.of(a, c), rows(hidden));
+      assertEquals(List.of(2), rowsOnCollapse);
     });
   }
 
