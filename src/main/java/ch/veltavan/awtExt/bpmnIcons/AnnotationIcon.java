@@ -3,6 +3,7 @@ package ch.veltavan.awtExt.bpmnIcons;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Paint;
 
 /**
  * Icon representing BPMN annotations: a filled area with a bracket-shaped
@@ -29,10 +30,14 @@ public class AnnotationIcon extends SimpleBpmnIcon
   @Override
   public void paintIcon(Component c, Graphics g, int x, int y)
   {
-    ((Graphics2D)g).setPaint(getPaint(y));
+    Paint paint = getPaint(y);
     // The fill is one pixel wider than the icon so it reaches the right edge that the open bracket
-    // border leaves undrawn.
-    g.fillRect(x, y, getIconWidth() + 1, getIconHeight());
+    // border leaves undrawn. Without a background colour it is left unfilled.
+    if (paint != null)
+    {
+      ((Graphics2D)g).setPaint(paint);
+      g.fillRect(x, y, getIconWidth() + 1, getIconHeight());
+    }
     
     g.setColor(getBorderColor());
     // The border is a bracket: top, left and bottom edges, with the right side left open.

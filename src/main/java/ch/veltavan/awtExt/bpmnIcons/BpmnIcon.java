@@ -102,6 +102,7 @@ public abstract class BpmnIcon extends SimpleBpmnIcon implements IBpmnIcon
     Graphics2D g2 = (Graphics2D)g.create();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     paintElement(c, g2, x, y);
+    g2.dispose();
   }
   
   /**

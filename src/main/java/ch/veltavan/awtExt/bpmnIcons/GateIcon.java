@@ -61,6 +61,7 @@ public class GateIcon extends SimpleBpmnIcon
     {
       g2.drawOval(x, y, getIconWidth(), getIconHeight());
     }
+    g2.dispose();
   }
 
   public boolean getFill()

@@ -2,6 +2,7 @@ package ch.veltavan.awtExt.bpmnIcons;
 
 import java.awt.Component;
 import java.awt.Graphics2D;
+import java.awt.Paint;
 
 public class StyleChooserIcon extends BpmnIcon
 {
@@ -28,8 +29,12 @@ public class StyleChooserIcon extends BpmnIcon
   @Override
   protected void paintElement(Component c, Graphics2D g2, int x, int y)
   {
-    g2.setPaint(getPaint(y));
-    g2.fillRect(x, y, getIconWidth(), getIconHeight());
+    Paint paint = getPaint(y);
+    if (paint != null)
+    {
+      g2.setPaint(paint);
+      g2.fillRect(x, y, getIconWidth(), getIconHeight());
+    }
     g2.setColor(getBorderColor());
     g2.drawRect(x, y, getIconWidth(), getIconHeight());
   }

@@ -104,5 +104,6 @@ public class GatewayDecorator implements Icon
         g2.drawOval(2, 2, max - 3, max - 3);
         break;
     }
+    g2.dispose();
   }
 }
