@@ -18,6 +18,7 @@ import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog that runs the subclass's run() on a background thread while it is shown, then hides
@@ -137,8 +138,8 @@ public abstract class ProgressDialog extends JDialog implements ActionListener
   public void show()
   {
     // The worker starts before the modal show blocks. It polls with a growing back-off (20, 40, 60
-    // ms...) until the dialog is visible, so that setVisible(false) cannot come before the dialog
-    // appears.
+    // ms...) until the dialog is visible, and hides it on the event thread, which a show started
+    // there serves only once its modal loop runs, so that the hiding cannot be lost.
     Thread th = new Thread("Progress Dialog Thread started "+new Date())
     {
       public void run()
@@ -168,7 +169,7 @@ public abstract class ProgressDialog extends JDialog implements ActionListener
         }
         // finished is set even when run() failed, so isFinished() means ended, not succeeded.
         finished = true;
-        ProgressDialog.this.setVisible(false);
+        SwingUtilities.invokeLater(() -> ProgressDialog.this.setVisible(false));
       }
     };
     th.setPriority(Thread.MIN_PRIORITY);

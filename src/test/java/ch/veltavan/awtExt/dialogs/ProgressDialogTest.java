@@ -47,7 +47,7 @@ class ProgressDialogTest extends GuiTestSupport
   void runsTheWorkWhileShownAndKeepsItsFailure() throws Exception
   {
     Work work = new Work(null);
-    work.show();
+    onEdt(() -> work.show());
     assertTrue(work.isFinished());
     assertTrue(work.ranOnWorker);
     assertNull(work.getException());
@@ -56,7 +56,7 @@ class ProgressDialogTest extends GuiTestSupport
 
     IOException failure = new IOException("gone");
     Work failing = new Work(failure);
-    failing.show();
+    onEdt(() -> failing.show());
     assertTrue(failing.isFinished());
     assertSame(failure, failing.getException());
   }
