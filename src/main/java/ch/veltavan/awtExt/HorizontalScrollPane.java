@@ -69,7 +69,8 @@ public class HorizontalScrollPane extends JScrollPane
   public Dimension getMaximumSize()
   {
     Dimension dim = super.getMaximumSize();
-    // Summed as a long, because a scroll bar's maximum height is often Integer.MAX_VALUE.
+    // Summed as a long, because a view's maximum height, such as a text area's, can be
+    // Integer.MAX_VALUE.
     long height = 2L + getViewport().getView().getMaximumSize().height;
     
     if (getColumnHeader()!=null)

@@ -58,7 +58,7 @@ public class VerticalScrollPane extends JScrollPane
   public Dimension getMaximumSize()
   {
     Dimension dim = super.getMaximumSize();
-    // Summed as a long, because a scroll bar's maximum width is often Integer.MAX_VALUE.
+    // Summed as a long, because a view's maximum width, such as a table's, can be Integer.MAX_VALUE.
     long width = 2L + getViewport().getView().getMaximumSize().width;
     
     if (getRowHeader()!=null)

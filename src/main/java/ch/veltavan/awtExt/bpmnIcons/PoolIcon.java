@@ -25,7 +25,8 @@ public class PoolIcon extends BpmnIcon
   @Override
   protected void paintElement(Component c, Graphics2D g2, int x, int y)
   {
-    // getPaint returns null when there is no upper background colour; the icon is left unfilled then.
+    // getPaint returns null when there is no upper background colour; the icon is left unfilled
+    // then.
     Paint paint = getPaint(y);
     if (paint != null)
     {
