@@ -18,7 +18,7 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 /**
- * J13: the library starts as a bundle in Equinox, with AWTUtilPlugin as its activator.
+ * The library starts as a bundle in Equinox, with AWTUtilPlugin as its activator.
  */
 class AWTUtilPluginTest
 {

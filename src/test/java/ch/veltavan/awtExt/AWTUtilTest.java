@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8: layout, window and label helpers.
+ * Layout, window and label helpers.
  */
 class AWTUtilTest extends GuiTestSupport
 {

@@ -12,7 +12,7 @@ import javax.swing.JButton;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1: a bar of equal-width buttons from the label constants.
+ * A bar of equal-width buttons from the label constants.
  */
 class ButtonPanelTest extends GuiTestSupport
 {

@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * J2 and J3: the common modal dialogs, answered by pressing their buttons.
+ * The common modal dialogs, answered by pressing their buttons.
  */
 class CommonDialogsTest extends GuiTestSupport
 {

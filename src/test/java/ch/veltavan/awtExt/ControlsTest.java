@@ -28,7 +28,7 @@ import javax.swing.ToolTipManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9: the small controls.
+ * The small controls.
  */
 class ControlsTest extends GuiTestSupport
 {

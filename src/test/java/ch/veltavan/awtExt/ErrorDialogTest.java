@@ -14,7 +14,7 @@ import java.util.concurrent.CompletableFuture;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4: the error dialog with its texts from TextRes, details and the report on the clipboard.
+ * The error dialog with its texts from TextRes, details and the report on the clipboard.
  */
 class ErrorDialogTest extends GuiTestSupport
 {

@@ -13,7 +13,7 @@ import java.awt.Rectangle;
 import org.junit.jupiter.api.Test;
 
 /**
- * J11 and J12: colour codes and vector geometry.
+ * Colour codes and vector geometry.
  */
 class GeometryAndColorTest
 {

@@ -10,7 +10,7 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 /**
- * J10: a subclass's image set, looked up by name without extension.
+ * A subclass's image set, looked up by name without extension.
  */
 class SimpleImageResourceTest
 {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J6 and J7: file choosers and the widget factory with mnemonic markers.
+ * File choosers and the widget factory with mnemonic markers.
  */
 class SwingUtilTest extends GuiTestSupport
 {

@@ -14,7 +14,7 @@ import java.awt.Dimension;
 import org.junit.jupiter.api.Test;
 
 /**
- * J14: BPMN icons by name, registration and modified copies.
+ * BPMN icons by name, registration and modified copies.
  */
 class BpmnIconFactoryTest
 {

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * J16 and J21: the colour styles, the style chooser icon and the theme colours.
+ * The colour styles, the style chooser icon and the theme colours.
  */
 class ColorStylesTest
 {

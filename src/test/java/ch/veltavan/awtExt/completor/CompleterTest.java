@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * J29: "." or Ctrl+Space opens the choice popup, typing narrows it, Enter inserts.
+ * "." or Ctrl+Space opens the choice popup, typing narrows it, Enter inserts.
  */
 class CompleterTest extends GuiTestSupport
 {

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * J5: run() of a subclass runs on a worker thread under the modal progress dialog.
+ * A subclass's run() runs on a worker thread under the modal progress dialog.
  */
 class ProgressDialogTest extends GuiTestSupport
 {

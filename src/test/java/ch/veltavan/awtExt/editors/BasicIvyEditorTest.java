@@ -36,7 +36,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /**
- * J22 to J25: the editor with its actions, validation, change events and undo/redo.
+ * The editor with its actions, validation, change events and undo/redo.
  */
 class BasicIvyEditorTest extends GuiTestSupport
 {

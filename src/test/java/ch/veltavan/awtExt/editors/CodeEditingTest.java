@@ -23,7 +23,7 @@ import javax.swing.ScrollPaneConstants;
 import org.junit.jupiter.api.Test;
 
 /**
- * J26 to J28: smart indent, the code text area and the validatable combo box.
+ * Smart indent, the code text area and the validatable combo box.
  */
 class CodeEditingTest extends GuiTestSupport
 {

@@ -23,7 +23,7 @@ import javax.swing.text.DefaultEditorKit;
 import org.junit.jupiter.api.Test;
 
 /**
- * J30 to J33: the number field, inserting text, the cut/copy/paste menu and the tree popup.
+ * The number field, inserting text, the cut/copy/paste menu and the tree popup.
  */
 class TextHelpersTest extends GuiTestSupport
 {

@@ -21,7 +21,7 @@ import javax.swing.ImageIcon;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15, J18, J19 and J20: BPMN icons in a style, stock images, decorated and translated icons and
+ * BPMN icons in a style, stock images, decorated and translated icons and
  * the grey filter.
  */
 class IconsTest

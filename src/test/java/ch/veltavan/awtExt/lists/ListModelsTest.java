@@ -17,7 +17,7 @@ import javax.swing.event.ListDataListener;
 import org.junit.jupiter.api.Test;
 
 /**
- * J44: list and combo models over an array, and the pair renderer.
+ * List and combo models over an array, and the pair renderer.
  */
 class ListModelsTest
 {

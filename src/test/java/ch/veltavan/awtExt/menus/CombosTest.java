@@ -14,7 +14,7 @@ import javax.swing.JList;
 import org.junit.jupiter.api.Test;
 
 /**
- * J45 and J46: the format pattern combo and the combo with disablable items.
+ * The format pattern combo and the combo with disablable items.
  */
 class CombosTest extends GuiTestSupport
 {

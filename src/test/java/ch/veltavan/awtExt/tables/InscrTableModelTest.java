@@ -12,7 +12,7 @@ import javax.swing.event.TableModelEvent;
 import org.junit.jupiter.api.Test;
 
 /**
- * J35: the grid models with visible rows, cell states and the extra "#" column.
+ * The grid models with visible rows, cell states and the extra "#" column.
  */
 class InscrTableModelTest
 {

@@ -30,7 +30,7 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * J34 and J36 to J39: the table classes.
+ * The table classes.
  */
 class TablesTest extends GuiTestSupport
 {

@@ -13,7 +13,7 @@ import javax.swing.tree.DefaultTreeModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * J43: walking a tree forwards and backwards.
+ * Walking a tree forwards and backwards.
  */
 class TreeTraverserTest
 {

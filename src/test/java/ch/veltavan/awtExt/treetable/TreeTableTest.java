@@ -29,7 +29,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import org.junit.jupiter.api.Test;
 
 /**
- * J40 to J42: the tree table, its variable row heights and its filters.
+ * The tree table, its variable row heights and its filters.
  */
 class TreeTableTest extends GuiTestSupport
 {

@@ -14,7 +14,7 @@ import java.net.URI;
 import org.junit.jupiter.api.Test;
 
 /**
- * J17: the standard decorators and their lookup by URI.
+ * The standard decorators and their lookup by URI.
  */
 class StandardDecoratorsTest
 {
