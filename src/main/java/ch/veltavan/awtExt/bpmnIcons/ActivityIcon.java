@@ -24,7 +24,7 @@ public class ActivityIcon extends BpmnIcon
    */
   ActivityIcon(int width, int height, DecoratorIcon decorator, boolean wrapDecorator, Color upperBgColor, Color lowerBgColor)
   {
-    super((BpmnParams)new BpmnParams()
+    super(new BpmnParams()
             .width(width)
             .height(height)
             .decorator(decorator)

@@ -7,8 +7,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
-import javax.swing.Icon;
-
 /**
  * Abstract base class for BPMN icons. Is used in ui- and image-generation 
  * of BPMN elements. Uses Anti-Aliasing for drawing and includes support for a Decorator Icon which
@@ -118,7 +116,7 @@ public abstract class BpmnIcon extends SimpleBpmnIcon implements IBpmnIcon
   {
     if (decorator != null)
     {
-      ((Icon)decorator.icon()).paintIcon(c, g2, x + getDecoratorXOffset(), y + getDecoratorYOffset());
+      decorator.icon().paintIcon(c, g2, x + getDecoratorXOffset(), y + getDecoratorYOffset());
     }
   }
   
@@ -130,7 +128,7 @@ public abstract class BpmnIcon extends SimpleBpmnIcon implements IBpmnIcon
     // An unwrapped decorator is shifted left by a quarter of its width so it overhangs the shape's
     // corner; e.g. a 16 pixel wide decorator is drawn 4 pixels left of x. A wrapped or absent
     // decorator gets no offset.
-    return decorator == null || wrapDecorator ? 0 : -((Icon)decorator.icon()).getIconWidth() / 4;
+    return decorator == null || wrapDecorator ? 0 : -decorator.icon().getIconWidth() / 4;
   }
 
   /**
@@ -139,7 +137,7 @@ public abstract class BpmnIcon extends SimpleBpmnIcon implements IBpmnIcon
   public int getDecoratorYOffset()
   {
     // Same rule vertically: an unwrapped decorator moves up by a quarter of its height.
-    return decorator == null || wrapDecorator ? 0 : -((Icon)decorator.icon()).getIconHeight() / 4;
+    return decorator == null || wrapDecorator ? 0 : -decorator.icon().getIconHeight() / 4;
   }
   
   protected static class BpmnParams extends SimpleParams<BpmnParams>

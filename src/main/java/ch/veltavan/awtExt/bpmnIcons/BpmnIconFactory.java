@@ -354,8 +354,7 @@ public class BpmnIconFactory
     {
       return;
     }
-    // The cast throws ClassCastException if the decorator's icon is not a Swing Icon.
-    Icon icon = (Icon) decorator.icon();
+    Icon icon = decorator.icon();
     if ((icon instanceof ImageIcon) && (filter != null))
     {
       icon = getFilteredDecorator((ImageIcon)icon, filter);

@@ -76,7 +76,7 @@ public class EventIcon extends BpmnIcon
     }
     if (getDecorator() != null)
     {
-      Icon icon = (Icon)getDecorator().icon();
+      Icon icon = getDecorator().icon();
       // The decorator is centred in the circle; for example a 16 px decorator in a 26 px event
       // starts at x + 5.
       icon.paintIcon(c, g2, x + ((this.getIconWidth() - icon.getIconWidth()) >> 1), y + ((this.getIconHeight() - icon.getIconHeight()) >> 1));

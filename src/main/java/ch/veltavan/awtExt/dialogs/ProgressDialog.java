@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Date;
 
-import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -73,7 +72,7 @@ public abstract class ProgressDialog extends JDialog implements ActionListener
 
     // add controls
     AWTUtil.constrain(
-      getContentPane(), new JLabel((Icon) IconFactory.SINGLETON.getInfo(Size.SIZE_32)), 0, 0, 1, 1, 20, 20, 10, 10);
+      getContentPane(), new JLabel(IconFactory.SINGLETON.getInfo(Size.SIZE_32)), 0, 0, 1, 1, 20, 20, 10, 10);
     AWTUtil.constrain(
       getContentPane(), label, 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0, 20, 10, 10, 20);
     AWTUtil.constrain(

@@ -434,7 +434,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 			Iterator<IEditorListener> iter = fListenerList.iterator();
 			
 			while (iter.hasNext()) {
-				IEditorListener element = (IEditorListener) iter.next();
+				IEditorListener element = iter.next();
 				try {
 					element.editingStarted();
 				} catch (Throwable th) {
@@ -471,7 +471,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 			Iterator<IEditorListener> iter = fListenerList.iterator();
 			
 			while (iter.hasNext()) {
-				IEditorListener element = (IEditorListener) iter.next();
+				IEditorListener element = iter.next();
 				try {
 					element.editingStopped();
 				} catch (Throwable th) {
@@ -701,7 +701,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 			// Only values above 1 set the row count, so rows 0 and 1 keep the area's default
 			// height.
 			if (rows>1) {
-				((JTextArea)txtEdit).setRows(rows);
+				textArea.setRows(rows);
 			}
 		} else {
 			txtEdit = new JTextField()

@@ -74,7 +74,7 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
 	
 	public String getColumnLabel(int col)
 	{
-	  return (String) columnNames[col+1];
+	  return columnNames[col+1];
 	}
 	
   public void setColumnLabel(int col, String name)
@@ -86,7 +86,7 @@ public class ExtInscrTableModel extends InscrTableModel implements IExtInscrTabl
 	{
 	  String[] names = new String[getNumColumns()];
 	  for(int c=0;c < getNumColumns();++c)
-	    names[c] = (String) columnNames[c+1];
+	    names[c] = columnNames[c+1];
 	    
 	  return names;  
 	}

@@ -160,11 +160,11 @@ public class InscrTableModel extends AbstractTableModel {
     
     @Override
     public String getColumnName(int col) { 
-      return (String) columnNames[col]; 
+      return columnNames[col]; 
     }	
     
     public String getColumnLabel(int col) { 
-      return (String) columnNames[col]; 
+      return columnNames[col]; 
     }	
     
     public void setColumnLabel(int col, String name) {
@@ -174,7 +174,7 @@ public class InscrTableModel extends AbstractTableModel {
     public String[] getColumnLabels() {
       String[] names = new String[getNumColumns()];
       for(int c=0;c < getNumColumns();++c) {
-        names[c] = (String) columnNames[c];
+        names[c] = columnNames[c];
       }
       return names;
     }	
