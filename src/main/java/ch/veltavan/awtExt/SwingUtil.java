@@ -57,16 +57,7 @@ public abstract class SwingUtil
     public static void setButtonText(JButton button, String label)
     {
         button.setText(AWTUtil.getWithoutMnemonic(label));
-
-        char mn = AWTUtil.getMnemonic(label);
-        if (mn != 0)
-        {
-            button.setMnemonic(mn);
-        }
-        else
-        {
-            button.setMnemonic(0);
-        }
+        button.setMnemonic(AWTUtil.getMnemonic(label));
     }
 
     /**
@@ -136,9 +127,8 @@ public abstract class SwingUtil
      */
     public static JLabel createTiledLabel(Icon icon)
     {
-        final Icon m_image = icon;
-        final int iconWidth = m_image.getIconWidth();
-        final int iconHeight = m_image.getIconHeight();
+        final int iconWidth = icon.getIconWidth();
+        final int iconHeight = icon.getIconHeight();
         JLabel backlabel = new JLabel("");
         // A zero width or height would make the paint loops below never advance, so such icons
         // give a plain empty label.
@@ -158,7 +148,7 @@ public abstract class SwingUtil
                     {
                         for (int y = 0; y < totalHeight + iconHeight; y += iconHeight)
                         {
-                            m_image.paintIcon(this, g, x, y);
+                            icon.paintIcon(this, g, x, y);
                         }
                     }
                 }

@@ -42,8 +42,7 @@ public class JToggleButton2 extends JToggleButton {
      * each call.
      */
     public JToolTip createToolTip() {
-        ToolTipArea area = new ToolTipArea();
-        return area;
+        return new ToolTipArea();
     }
 
 }

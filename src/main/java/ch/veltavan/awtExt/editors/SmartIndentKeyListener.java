@@ -111,7 +111,7 @@ public class SmartIndentKeyListener implements KeyListener
     int lineStart = textArea.getLineStartOffset(lineNumber);
     // The end offset includes the line's newline, so the text returned keeps it.
     int lineLength = textArea.getLineEndOffset(lineNumber) - lineStart;
-    return textArea.getText(textArea.getLineStartOffset(lineNumber), lineLength);
+    return textArea.getText(lineStart, lineLength);
   }
 
   private int countTabsAtLineStart(String line)

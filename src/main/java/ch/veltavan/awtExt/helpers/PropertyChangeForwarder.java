@@ -102,16 +102,12 @@ public class PropertyChangeForwarder implements PropertyChangeListener
   @Override
   public void propertyChange(PropertyChangeEvent evt)
   {
-    PropertyChangeListener[] listeners = null;
-
     // Listeners are fetched for every event rather than cached, so listeners added to or removed
     // from the source later are honoured. An event of the source itself has reached them already,
     // so a forwarder registered on its own source does not hand it on again to itself.
     if (evt.getSource() != fListenerSource && fFilter.filter(evt))
     {
-      listeners = fListenerSource.getPropertyChangeListeners();
-
-      for (PropertyChangeListener listener : listeners)
+      for (PropertyChangeListener listener : fListenerSource.getPropertyChangeListeners())
       {
         // A listener registered for one property name hears only the events of that name.
         if (!(listener instanceof PropertyChangeListenerProxy)

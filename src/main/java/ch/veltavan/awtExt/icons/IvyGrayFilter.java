@@ -50,8 +50,7 @@ public class IvyGrayFilter extends RGBImageFilter
 	  // With factor 0.6 and shift 0.15, brightness 0.5 becomes 0.15 + 0.3 = 0.45.
 	  hsb[2] = brightnessShift + (brightnessFactor * hsb[2]);
 	  
-	  rgb = (rgb & 0xFF000000) | (Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]) & 0x00FFFFFF);
-      return rgb;
+	  return (rgb & 0xFF000000) | (Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]) & 0x00FFFFFF);
 	}
 	
 	public Color filterColor(Color color)
@@ -65,10 +64,7 @@ public class IvyGrayFilter extends RGBImageFilter
       
 	  // Passes coordinates 0,0, so a position-dependent filter treats the color as the origin
 	  // pixel. new Color(int) then drops alpha.
-	  rgb = filter.filterRGB(0, 0, rgb);
-	  
-	  color = new Color(rgb);
-	  return color;
+	  return new Color(filter.filterRGB(0, 0, rgb));
 	}
 	
 	public Image createFilteredImage(Image image)
@@ -79,7 +75,6 @@ public class IvyGrayFilter extends RGBImageFilter
 	public static Image createFilteredImage(Image image, RGBImageFilter filter)
 	{
 	  ImageProducer prod = new FilteredImageSource(image.getSource(), filter);
-      Image filteredImage = Toolkit.getDefaultToolkit().createImage(prod);
-      return filteredImage;
+	  return Toolkit.getDefaultToolkit().createImage(prod);
 	}
 }

@@ -38,8 +38,7 @@ public class VariableRowHeightJTable<T extends TableModel> extends IvyTable impl
 
     public String getElementAt(int index)
     {
-      String rowNo = String.valueOf(index + 1);
-      return rowNo;
+      return String.valueOf(index + 1);
     }
 
     public int getSize()
@@ -166,7 +165,7 @@ public class VariableRowHeightJTable<T extends TableModel> extends IvyTable impl
           }
           if (renderer != null)
           {
-            Component rendererComponent = getCellRenderer(row, col).getTableCellRendererComponent(this,
+            Component rendererComponent = renderer.getTableCellRendererComponent(this,
                     getValueAt(row, col), isCellSelected(row, col), hasFocus, row, col);
             height = Math.max(height, rendererComponent.getPreferredSize().height);
           }
