@@ -252,10 +252,10 @@ public class ButtonPanel extends JPanel {
     pane.setLayout(new GridBagLayout());
     dlg.getContentPane().add(pane);
 
-    AWTUtil.constrain(pane, bp1, 0, 0, 1, 1, 1, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
-    AWTUtil.constrain(pane, bp2, 0, 1, 1, 1, 1, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
-    AWTUtil.constrain(pane, bp3, 0, 2, 1, 1, 1, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
-    AWTUtil.constrain(pane, txt, 0, 3, 1, 1, 1, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
+    AWTUtil.constrain(pane, bp1, 0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
+    AWTUtil.constrain(pane, bp2, 0, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
+    AWTUtil.constrain(pane, bp3, 0, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
+    AWTUtil.constrain(pane, txt, 0, 3, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0);
     txt.setColumns(20);
     bp1.addActionListener(new ActionListener() {
         public void actionPerformed (ActionEvent e) {

@@ -811,7 +811,7 @@ class CompletionChoice extends JDialog
          for (ListDataListener listener : fListeners)
          {
             // Reports indexes 0..oldLength-1; for an old empty list the range is 0..-1.
-            listener.contentsChanged(new ListDataEvent(this, 0, 0, oldLength - 1));
+            listener.contentsChanged(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, oldLength - 1));
          }
       }
    }

@@ -195,7 +195,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		{
 			List<ValidationError> oldValidationErrors = this.validationErrors;
 			this.validationErrors = _validationErrors;
-			firePropertyChange("validationErrors", oldValidationErrors, validationErrors);
+			firePropertyChange(VALIDATION_ERRORS_PROPERTY_NAME, oldValidationErrors, validationErrors);
 		}
 		
 		// This is set even for an empty list, so the next document change always clears highlights
@@ -579,7 +579,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 				// The event carries the text from before and after this change. It is delivered
 				// straight to the text component's own listeners, from which the forwarder
 				// re-fires it on this panel as "dirty".
-				PropertyChangeEvent event = new PropertyChangeEvent(txtEdit, "dirty", oldValue, txtEdit.getText()); //$NON-NLS-1$
+				PropertyChangeEvent event = new PropertyChangeEvent(txtEdit, DIRTY_PROPERTY_NAME, oldValue, txtEdit.getText());
 				for (PropertyChangeListener listener : txtEdit.getPropertyChangeListeners())
 					listener.propertyChange(event);
 				oldValue = (String) event.getNewValue();
@@ -588,7 +588,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		
 		// The "dirty" events from the text component are re-fired on this editor, so outside
 		// listeners register on the panel.
-		txtEdit.addPropertyChangeListener(new PropertyChangeForwarder(this, "dirty")); //$NON-NLS-1$
+		txtEdit.addPropertyChangeListener(new PropertyChangeForwarder(this, DIRTY_PROPERTY_NAME));
 	}
 	
 	private void addHiglighterListener() {
@@ -762,14 +762,14 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		
 		sp.setBorder(BorderFactory.createLoweredBevelBorder());
 		
-		AWTUtil.constrain(this,sp,0,0,1,1,1,GridBagConstraints.CENTER,1.0,
+		AWTUtil.constrain(this,sp,0,0,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,
 				1.0,0,0,0,0);
 
 		buttons = 
 			buttonsVertical ? 
 					Box.createVerticalBox() :
 					Box.createHorizontalBox();
-		AWTUtil.constrain(this,buttons,1,0,1,1,0,GridBagConstraints.NORTHEAST,0.0,0.0,0,0,0,0);
+		AWTUtil.constrain(this,buttons,1,0,1,1,GridBagConstraints.NONE,GridBagConstraints.NORTHEAST,0.0,0.0,0,0,0,0);
 		
 		// This cast only holds while the text component keeps its default Swing highlighter.
 		Highlighter hightlighter = txtEdit.getHighlighter();
@@ -997,7 +997,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 	 */
 	public static PropertyChangeForwarder createPropertyChangeForwarder(Component parentComponent) {
 		// Forwards both the "dirty" and "validationErrors" properties that this editor fires.
-		return new PropertyChangeForwarder(parentComponent, "dirty", "validationErrors");
+		return new PropertyChangeForwarder(parentComponent, DIRTY_PROPERTY_NAME, VALIDATION_ERRORS_PROPERTY_NAME);
 	}
 	
 	/**
@@ -1007,7 +1007,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 	 * @return a new PropertyChangeForwarder
 	 */
 	public static PropertyChangeForwarder createPropertyChangeForwarder(Component parentComponent, IPropertyChangeFilter filter) {
-		return new PropertyChangeForwarder(parentComponent, filter, "dirty", "validationErrors");
+		return new PropertyChangeForwarder(parentComponent, filter, DIRTY_PROPERTY_NAME, VALIDATION_ERRORS_PROPERTY_NAME);
 	}
 
 	public boolean validateValues() {

@@ -40,7 +40,7 @@ public class CodeTextArea extends JTextArea
   {
     // Keeps the inherited font size and switches only to a monospaced family, so tabs and code
     // line up.
-    setFont(new Font("Monospaced", Font.PLAIN, getFont().getSize()));
+    setFont(new Font(Font.MONOSPACED, Font.PLAIN, getFont().getSize()));
     setLineWrap(lineWrap);
     setTabSize(tabSize);
     // Installs auto-indent on Enter and block indent or unindent on TAB and shift-TAB.
