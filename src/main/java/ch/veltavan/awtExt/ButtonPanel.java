@@ -81,9 +81,9 @@ public class ButtonPanel extends JPanel {
    * A constructor with arbitrary pixels between buttons, left and right.
    * The alignment paramter is one of RIGHT, LEFT, CENTER.
    **/
-  public ButtonPanel (String[] buttons, int Alignment, int pixBetweenButtons,
+  public ButtonPanel (String[] buttons, int alignment, int pixBetweenButtons,
                       int pixLeftAndRight, boolean withMnemonics) {
-    init(buttons, Alignment, pixBetweenButtons, pixLeftAndRight, withMnemonics);
+    init(buttons, alignment, pixBetweenButtons, pixLeftAndRight, withMnemonics);
   }
 
   //------------------------------------------------------------------------
@@ -93,9 +93,9 @@ public class ButtonPanel extends JPanel {
    * with mnemonics.
    * The alignment paramter is one of RIGHT, LEFT, CENTER.
    **/
-  public ButtonPanel (String[] buttons, int Alignment, int pixBetweenButtons,
+  public ButtonPanel (String[] buttons, int alignment, int pixBetweenButtons,
                       int pixLeftAndRight) {
-    this(buttons, Alignment, pixBetweenButtons, pixLeftAndRight, true);
+    this(buttons, alignment, pixBetweenButtons, pixLeftAndRight, true);
   }
 
   //------------------------------------------------------------------------
@@ -104,15 +104,15 @@ public class ButtonPanel extends JPanel {
    * A special version for 0 pixels left and right from the outer buttons.
    * The alignment paramter is one of RIGHT, LEFT or CENTER.
    **/
-  public ButtonPanel (String[] buttons, int Alignment, int pixBetweenButtons) {
-    this(buttons, Alignment, pixBetweenButtons, 0);
+  public ButtonPanel (String[] buttons, int alignment, int pixBetweenButtons) {
+    this(buttons, alignment, pixBetweenButtons, 0);
   }
 
   //------------------------------------------------------------------------
   /**
    * initialization routine
    **/
-  protected void init (String[] buttons, int Alignment, int pixBetweenButtons,
+  protected void init (String[] buttons, int alignment, int pixBetweenButtons,
                        int pixLeftAndRight, boolean withMnemonics) {
     JButton jBut;
     String  currentButtonName;
@@ -129,7 +129,7 @@ public class ButtonPanel extends JPanel {
 
     // Glue on the left pushes the buttons right for RIGHT and, with the trailing glue, centers
     // them for CENTER; only LEFT omits it.
-    if (Alignment != LEFT)
+    if (alignment != LEFT)
       add(Box.createHorizontalGlue());
 
     // put all buttons in this ButtonPanel
@@ -170,7 +170,7 @@ public class ButtonPanel extends JPanel {
     }
 
     // Trailing glue keeps LEFT buttons at the left edge and balances the leading glue for CENTER.
-    if (Alignment != RIGHT)
+    if (alignment != RIGHT)
       add(Box.createHorizontalGlue());
 
 

@@ -194,7 +194,7 @@ public class VectorGeometry
   }
 
   /**
-   * Determinant of polarPoint A and B.
+   * Determinant of the points A and B.
    */
   public static long det(Point A, Point B)
   {
@@ -277,8 +277,8 @@ public class VectorGeometry
    * @param poly: the base Polygon
    * @param zoom:
    *          Zooming factor, undirected length of the transformed polygon is the same of poly * zoom
-   * @param tail: the starting polarPoint of a vector
-   * @param head: the end polarPoint of a vector
+   * @param tail: the starting point of a vector
+   * @param head: the end point of a vector
    * @param tol: a minimal length. Shorter Vectors are ignored, thus returns an empty Polygon
    */
   public static Polygon similarityTransformation(Polygon poly, double zoom, Point tail, Point head, double tol)
@@ -365,9 +365,9 @@ public class VectorGeometry
       {
         // Scales the bisector so that its perpendicular distance from segmentVec equals distance.
         // For parallel segments, de is 0 and the unscaled bisector is used.
-        double faq = Math.sqrt(lengthQ(segmentVec)) * distance / de;
-        result1.x = (int)Math.round(faq * result1.x);
-        result1.y = (int)Math.round(faq * result1.y);
+        double factor = Math.sqrt(lengthQ(segmentVec)) * distance / de;
+        result1.x = (int)Math.round(factor * result1.x);
+        result1.y = (int)Math.round(factor * result1.y);
       }
       result.addPoint(result1.x + poly.xpoints[i], result1.y + poly.ypoints[i]);
     }
@@ -384,7 +384,7 @@ public class VectorGeometry
   }
 
   /**
-   * Returns a new polarPoint close to the intersection of the two vectors (and intersection of their angle bisectors)
+   * Returns a new point close to the intersection of the two vectors (and intersection of their angle bisectors)
    * The length of a and b should be about equal (in that case result will be exactly the intersection) .
    */
   public static Point angleBisector(Point a, Point b)
@@ -410,7 +410,7 @@ public class VectorGeometry
   }
 
   /**
-   * Returns a new Point scaled to 'newLength' length. If the length is 0 it returns the original polarPoint.
+   * Returns a new Point scaled to 'newLength' length. If the length is 0 it returns the original point.
    */
   public static Point scaleToLength(Point p, int newLength)
   {
@@ -422,7 +422,7 @@ public class VectorGeometry
   }
 
   /**
-   * calculate the polarPoint which is some fraction pos=[0,1] along a polygon.
+   * calculate the point which is some fraction pos=[0,1] along a polygon.
    */
   public static Point calculateIntermediatePosition(Polygon vertices, double pos)
   {

@@ -29,7 +29,7 @@ public interface ISimpleBpmnIcon extends Icon
     /**
      * Replaces the border colour and both background colours together.
      */
-    ISimpleModifier style(BpmnIconColorStyle upperBackground);
+    ISimpleModifier style(BpmnIconColorStyle newStyle);
 
     ISimpleBpmnIcon toIcon();
   }

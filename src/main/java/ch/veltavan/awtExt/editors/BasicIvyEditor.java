@@ -245,11 +245,11 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 			// The background is only changed when an editor is given; the static form with a null
 			// editor only adds underlines and a tooltip.
 			if (editor!=null) editor.setErrorBackground(target);
-			Highlighter hightlighter = target.getHighlighter();
-			if (hightlighter==null)
+			Highlighter highlighter = target.getHighlighter();
+			if (highlighter==null)
 			{
-				hightlighter = new DefaultHighlighter();
-				target.setHighlighter(hightlighter);
+				highlighter = new DefaultHighlighter();
+				target.setHighlighter(highlighter);
 			}
 			LayeredHighlighter.LayerPainter painter = new HighlightPainterUnderliner(Color.RED);
 			
@@ -503,12 +503,12 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 	    
 		if (validator!=null)
 		{
-			List<ValidationError> va = validator.validateValue(getText());
-			setValidationErrors(va);
+			List<ValidationError> errors = validator.validateValue(getText());
+			setValidationErrors(errors);
 			
 			// A null result from the validator counts as valid, matching setValidationErrors,
 			// which treats null as the empty list.
-			if (va!=null && va.size()!=0) return false;
+			if (errors!=null && errors.size()!=0) return false;
 			else return true;
 		}
 		// Without a validator a value that passed the mandatory check has no errors, so an earlier
@@ -591,7 +591,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		txtEdit.addPropertyChangeListener(new PropertyChangeForwarder(this, DIRTY_PROPERTY_NAME));
 	}
 	
-	private void addHiglighterListener() {
+	private void addHighlighterListener() {
 		txtEdit.getDocument().addDocumentListener(new DocumentListener()
 		{
 			public void changedUpdate(DocumentEvent e) {
@@ -737,7 +737,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		
 		MouseListener popupListener = new PopupListener();
 		txtEdit.addMouseListener(popupListener);
-		txtEdit.addFocusListener(foc);
+		txtEdit.addFocusListener(focusListener);
 		
 		JComponent sp;
 		// Both policies NEVER use a plain panel, so scrollPane stays null and getScrollPane
@@ -772,10 +772,10 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		AWTUtil.constrain(this,buttons,1,0,1,1,GridBagConstraints.NONE,GridBagConstraints.NORTHEAST,0.0,0.0,0,0,0,0);
 		
 		// This cast only holds while the text component keeps its default Swing highlighter.
-		Highlighter hightlighter = txtEdit.getHighlighter();
-		((DefaultHighlighter)hightlighter).setDrawsLayeredHighlights(false);
+		Highlighter highlighter = txtEdit.getHighlighter();
+		((DefaultHighlighter)highlighter).setDrawsLayeredHighlights(false);
 
-		addHiglighterListener();
+		addHighlighterListener();
 		addDirtyListener();
 		
 		undoManager = new UndoManager();
@@ -828,9 +828,9 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		};
 		action.putValue(Action.SMALL_ICON,IconFactory.SINGLETON.getBriefcaseOut(Size.SIZE_16));
 		action.putValue(Action.SHORT_DESCRIPTION,Messages.getString("BasicIvyEditor.show_context_menu"));
-		final JButton r_mouseClickBtn = new JButton(action);
-		r_mouseClickBtn.setMargin(new Insets(2,2,2,2));
-		buttons.add(r_mouseClickBtn);
+		final JButton contextMenuButton = new JButton(action);
+		contextMenuButton.setMargin(new Insets(2,2,2,2));
+		buttons.add(contextMenuButton);
 	}	
 	
 	
@@ -942,7 +942,7 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		}
 	}
 	
-	private MyFocusListener foc = new MyFocusListener();
+	private MyFocusListener focusListener = new MyFocusListener();
 	public class PopupListener extends MouseAdapter
 	{
 

@@ -51,7 +51,7 @@ public class CodeTextArea extends JTextArea
   
   /**
    * Get the undoManager
-   * @return the undoManger
+   * @return the undo manager
    */
   public IvyUndoManager getUndoManager()
   {

@@ -37,7 +37,7 @@ public class ValidatableComboBox<T> extends JComboBox<T>
   private boolean mandatory;
   private boolean invalidSelection;
 
-  private Color defaultProcessStartForeground;
+  private Color defaultForeground;
   private List<ValidationError> validationErrors = ValidationError.EMPTY;
 
   public ValidatableComboBox()
@@ -83,7 +83,7 @@ public class ValidatableComboBox<T> extends JComboBox<T>
     {
       if (anObject != null)
         setInvalidSelectionText(getCellDisplayText((T) anObject));
-      activeInvalidSelection();
+      activateInvalidSelection();
     }
   }
 
@@ -156,7 +156,7 @@ public class ValidatableComboBox<T> extends JComboBox<T>
       // The super call skips this class's override, so clearing the selection here does not reset
       // the invalid state.
       super.setSelectedItem(null);
-      activeInvalidSelection();
+      activateInvalidSelection();
     }
     else if (invalidSelection)
     {
@@ -165,13 +165,13 @@ public class ValidatableComboBox<T> extends JComboBox<T>
     }
   }
 
-  private void activeInvalidSelection()
+  private void activateInvalidSelection()
   {
     invalidSelection = true;
     // Saves the normal foreground only once, before the first switch to the error color, so
     // deactivating can restore it.
-    if (defaultProcessStartForeground == null)
-      defaultProcessStartForeground = this.getForeground();
+    if (defaultForeground == null)
+      defaultForeground = this.getForeground();
     this.setForeground(AwtColorConstants.FG_COLOR_ERROR);
     List<ValidationError> oldValue = validationErrors;
     // The message comes from the tooltip first, then the text. The error range covers the whole
@@ -191,7 +191,7 @@ public class ValidatableComboBox<T> extends JComboBox<T>
     if (invalidSelection)
     {
       invalidSelection = false;
-      this.setForeground(defaultProcessStartForeground);
+      this.setForeground(defaultForeground);
       List<ValidationError> oldValue = validationErrors;
       validationErrors = ValidationError.EMPTY;
       firePropertyChange(VALIDATION_ERRORS_PROPERTY_NAME, oldValue, validationErrors);

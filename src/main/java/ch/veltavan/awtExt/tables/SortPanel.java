@@ -215,7 +215,7 @@ public class SortPanel extends JPanel
     {
       private Polygon poly;
 
-      ArrowIcon(boolean up)
+      ArrowIcon(boolean down)
       {
         int[] x =
         {
@@ -223,7 +223,7 @@ public class SortPanel extends JPanel
         };
 
         // The same x points serve both icons; only y is mirrored, within the 30 by 15 icon box.
-        int[] y = up ? (new int[]
+        int[] y = down ? (new int[]
         {
           3, 13, 3
         }) : (new int[]
