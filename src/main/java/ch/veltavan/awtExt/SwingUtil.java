@@ -625,7 +625,8 @@ public abstract class SwingUtil
         // Runs at once on the EDT, so the effect is synchronous there and deferred on other
         // threads.
         if (SwingUtilities.isEventDispatchThread())
-        {            doRun.run();
+        {
+            doRun.run();
         }
         else
         {
@@ -662,7 +663,8 @@ public abstract class SwingUtil
     {
         // Calling invokeAndWait from the EDT would throw, so the runnable is run directly there.
         if (SwingUtilities.isEventDispatchThread())
-        {            doRun.run();
+        {
+            doRun.run();
         }
         else
         {

@@ -426,7 +426,7 @@ public class VectorGeometry
    */
   public static Point calculateIntermediatePosition(Polygon vertices, double pos)
   {
-    if (vertices.npoints == 0 || (pos) < 0.0 || (pos) > 1.0)
+    if (vertices.npoints == 0 || pos < 0.0 || pos > 1.0)
       return null;
     else
     {

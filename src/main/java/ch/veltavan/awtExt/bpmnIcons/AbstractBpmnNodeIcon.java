@@ -61,7 +61,7 @@ public abstract class AbstractBpmnNodeIcon extends BpmnIcon
     // stroke, not the border stroke.
     Stroke stroke = g2.getStroke();
     g2.setStroke(getBorderStroke());
-      g2.drawRoundRect(x, y, getIconWidth(), getIconHeight(), SHAPE_DIAMETER, SHAPE_DIAMETER);
+    g2.drawRoundRect(x, y, getIconWidth(), getIconHeight(), SHAPE_DIAMETER, SHAPE_DIAMETER);
     g2.setStroke(stroke);
   }
   

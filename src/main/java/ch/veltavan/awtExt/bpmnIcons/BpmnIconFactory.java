@@ -358,8 +358,7 @@ public class BpmnIconFactory
     if ((icon instanceof ImageIcon) && (filter != null))
     {
       icon = getFilteredDecorator((ImageIcon)icon, filter);
-      modifier. 
-               decorator(new StandardDecorator(decorator.uri(), icon));
+      modifier.decorator(new StandardDecorator(decorator.uri(), icon));
     }
   }
 }

@@ -5,5 +5,5 @@ package ch.veltavan.awtExt.bpmnIcons;
  */
 public enum EventTypes
 {
-  START_EVENT, INTERMEDIATE_EVENT, END_EVENT;
-};
+  START_EVENT, INTERMEDIATE_EVENT, END_EVENT
+}

@@ -39,7 +39,7 @@ public class FilteredInternalModel extends InternalModel implements IModelFilter
   {
     assert SwingUtilities.isEventDispatchThread() : "Must be called in event dispatching thread only!";
     return fFilter.filterGetValueAt(rowIndex, columnIndex);
-  };
+  }
   
   public void setValueAt(Object aValue, int rowIndex, int columnIndex)
   {

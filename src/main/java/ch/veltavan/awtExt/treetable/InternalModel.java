@@ -46,7 +46,7 @@ public class InternalModel implements TableModel, TreeModelListener {
       levels = new int[1];
     }
   }
-  public java.lang.Class<?> getColumnClass(int columnIndex) {
+  public Class<?> getColumnClass(int columnIndex) {
     if (columnIndex == 0) {
       return TreeTableInfo.class;
     } else {
@@ -56,7 +56,7 @@ public class InternalModel implements TableModel, TreeModelListener {
   public int getColumnCount() {
     return innerModel.getColumnCount();
   }
-  public java.lang.String getColumnName(int columnIndex) {
+  public String getColumnName(int columnIndex) {
     return innerModel.getColumnName(columnIndex);
   }
   public int getRowCount() {
