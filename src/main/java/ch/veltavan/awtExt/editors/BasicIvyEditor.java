@@ -799,10 +799,10 @@ public class BasicIvyEditor extends JPanel implements IValidatableEditor
 		Font currentFont = txtEdit.getFont();
 		if (currentFont != null && !StringUtils.isBlank(text)) {
 			// canDisplayUpTo returns -1 when every character can be rendered, otherwise the index
-			// of the first one that cannot. Any index of 0 or more switches to the font named here
+			// of the first one that cannot. Any index of 0 or more switches to the logical Dialog font
 			// at the same size.
 			if (currentFont.canDisplayUpTo(text) >= 0) {
-				Font newFont = new Font("PlsDisplayUnicodes", Font.PLAIN, currentFont.getSize()); //$NON-NLS-1$
+				Font newFont = new Font(Font.DIALOG, Font.PLAIN, currentFont.getSize());
 				txtEdit.setFont(newFont);
 			} else {
 				// The font falls back to the shared default only when that font can render the
