@@ -40,11 +40,11 @@ public class Completer extends KeyAdapter
 		{
 			// The delayed task runs off the event thread, so the completion work is handed back to
 			// Swing here.
-			SwingUtilities.invokeLater(runnable);	
+			SwingUtilities.invokeLater(completionRunnable);	
 		}
 	};
 	
-	private Runnable runnable = new Runnable()
+	private Runnable completionRunnable = new Runnable()
 	{
 		public void run()
 		{
@@ -148,7 +148,7 @@ public class Completer extends KeyAdapter
 			// Ctrl+Space starts completion at once, with no delay.
 			if (e.isControlDown() && (e.getKeyChar() == ' '))
 			{
-				SwingUtilities.invokeLater(runnable);
+				SwingUtilities.invokeLater(completionRunnable);
 			}
 		}
 	}
